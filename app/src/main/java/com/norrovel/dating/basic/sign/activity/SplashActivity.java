@@ -1,0 +1,19 @@
+package com.norrovel.dating.basic.sign.activity;
+
+import android.view.View;
+
+import com.norrovel.dating.basic.R;
+import com.norrovel.dating.lib.app.BaseActivity;
+import com.norrovel.dating.lib.config.ActivityIntentConfig;
+import com.norrovel.dating.lib.viewinject.annotation.BindLayoutById;
+import com.norrovel.dating.lib.viewinject.annotation.OnClickEvent;
+
+/** The launcher page: the app's name, sign up and sign in. */
+@BindLayoutById(layoutId = "activity_splash")
+public class SplashActivity extends BaseActivity implements ActivityIntentConfig {
+
+    @OnClickEvent(ids = {"btnSignUp", "btnSignIn"})
+    public void onClickEvent(View view) {
+        openPage(view.getId() == R.id.btnSignUp ? ACTIVITY_INTENT_REGISTER : ACTIVITY_INTENT_LOGIN);
+    }
+}

@@ -1,0 +1,25 @@
+package com.norrovel.dating.lib.bean;
+
+import java.io.Serializable;
+
+public class PictureBean implements Serializable {
+    private String item_id;
+    private String picture;
+    private boolean deleted;
+
+    public String getItem_id() {
+        return item_id;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+}

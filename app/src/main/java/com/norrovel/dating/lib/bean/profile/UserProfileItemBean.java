@@ -1,0 +1,62 @@
+package com.norrovel.dating.lib.bean.profile;
+
+import java.io.Serializable;
+
+/** Another user as lists and matches show them. */
+public class UserProfileItemBean implements Serializable {
+    private String usr_id;
+    private String username;
+    private String gender;
+    private String age;
+    private String country;
+    private String state;
+    private String city;
+    private String picture;
+    private String numberofpictures;
+    private String number_of_private_pictures;
+    private boolean profileHidden;
+
+    public String getUsr_id() {
+        return usr_id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public String getNumberofpictures() {
+        return numberofpictures;
+    }
+
+    public String getNumber_of_private_pictures() {
+        return number_of_private_pictures;
+    }
+
+    public boolean getProfileHidden() {
+        return profileHidden;
+    }
+}
