@@ -19,8 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The program's start (run by ./start, not by the test suite): the host starts the app from its
- * manifest and its launcher page, prints what the page shows and saves a screenshot.
+ * The program's start (run by ./start, not by the test suite): the server stand-in starts seeded,
+ * the host starts the app from its manifest and its launcher page, prints what the page shows
+ * and saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +29,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Server stand-in on port " + TestServer.get().getPort());
         App app = App.getInstance();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

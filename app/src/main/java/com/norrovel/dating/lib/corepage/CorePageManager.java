@@ -1,6 +1,7 @@
 package com.norrovel.dating.lib.corepage;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -44,6 +45,16 @@ public class CorePageManager {
         } catch (ClassNotFoundException e) {
             Log.e("CorePageManager", "page " + page + ": no class " + className);
             return null;
+        }
+    }
+
+    /** A new instance of the fragment page the template names, or null. */
+    public Fragment newFragment(String page) {
+        Class<?> cls = getPageClass(page);
+        try {
+            return cls == null ? null : (Fragment) cls.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

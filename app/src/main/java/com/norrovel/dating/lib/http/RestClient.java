@@ -1,6 +1,7 @@
 package com.norrovel.dating.lib.http;
 
 import com.norrovel.dating.lib.R;
+import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.config.ACacheKeyConfig;
 import com.norrovel.dating.lib.utils.CacheUtils;
 import com.norrovel.dating.lib.utils.ViewUtils;
@@ -11,7 +12,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /** Creates the Retrofit services; the server's address is a setting (see baseUrl()). */
 public class RestClient {
 
+    /** Answers are handed to the callbacks on the main thread, as pages expect. */
     public static Retrofit.Builder builder = new Retrofit.Builder()
+            .callbackExecutor(command -> App.getHandler().post(command))
             .addConverterFactory(GsonConverterFactory.create());
 
     public static <S> S createHttpService(Class<S> serviceClass, Retrofit.Builder builder) {

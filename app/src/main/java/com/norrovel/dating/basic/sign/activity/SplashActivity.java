@@ -3,14 +3,25 @@ package com.norrovel.dating.basic.sign.activity;
 import android.view.View;
 
 import com.norrovel.dating.basic.R;
+import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.app.BaseActivity;
 import com.norrovel.dating.lib.config.ActivityIntentConfig;
+import com.norrovel.dating.lib.utils.ActivityUtils;
 import com.norrovel.dating.lib.viewinject.annotation.BindLayoutById;
 import com.norrovel.dating.lib.viewinject.annotation.OnClickEvent;
 
 /** The launcher page: the app's name, sign up and sign in. */
 @BindLayoutById(layoutId = "activity_splash")
 public class SplashActivity extends BaseActivity implements ActivityIntentConfig {
+
+    @Override
+    protected void initUI() {
+        // a signed-in user goes straight on to Main
+        if (App.getUser_2() != null) {
+            ActivityUtils.getInstance().openPageMain(this, true, false);
+            finish();
+        }
+    }
 
     @OnClickEvent(ids = {"btnSignUp", "btnSignIn"})
     public void onClickEvent(View view) {

@@ -1,0 +1,23 @@
+package com.norrovel.dating.basic.http;
+
+import com.norrovel.dating.basic.model.LoginBean;
+import com.norrovel.dating.lib.http.RestClient;
+
+import retrofit2.Call;
+
+public class HttpApiClient {
+
+    private static HttpApiService httpApiService;
+
+    public static synchronized HttpApiService getClient() {
+        if (httpApiService == null) {
+            httpApiService = RestClient.createHttpService(HttpApiService.class, RestClient.builder);
+        }
+        return httpApiService;
+    }
+
+    /** Signs in with a user name or an email. */
+    public static Call<LoginBean> login(String username, String password) {
+        return getClient().login(username, password);
+    }
+}

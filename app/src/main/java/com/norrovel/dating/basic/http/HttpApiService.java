@@ -1,0 +1,15 @@
+package com.norrovel.dating.basic.http;
+
+import com.norrovel.dating.basic.model.LoginBean;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface HttpApiService {
+
+    @FormUrlEncoded
+    @POST("login")
+    Call<LoginBean> login(@Field("username") String username, @Field("password") String password);
+}

@@ -1,0 +1,42 @@
+package com.norrovel.dating.lib.manager;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.norrovel.dating.lib.R;
+
+/** Loads user photos with Fresco, over a placeholder that shows the user's gender. */
+public class PhotoLoader {
+
+    /** The gender's default picture: "1" male, "2" female, anything else a couple. */
+    public static int getDefaultAvatar(String gender) {
+        if ("1".equals(gender)) {
+            return R.drawable.complete_profile_man;
+        }
+        return "2".equals(gender) ? R.drawable.complete_profile_women : R.drawable.complete_profile_couple;
+    }
+
+    /** A hidden profile shows only its placeholder; size is the longest side to decode. */
+    public static void setUserAvatar(SimpleDraweeView view, String gender, String picture, int size,
+                                     boolean roundAsCircle, boolean hidden) {
+        GenericDraweeHierarchy hierarchy = view.getHierarchy();
+        hierarchy.setPlaceholderImage(getDefaultAvatar(gender));
+        hierarchy.setFailureImage(getDefaultAvatar(gender));
+        hierarchy.setRoundingParams(roundAsCircle ? RoundingParams.asCircle() : null);
+        if (hidden || TextUtils.isEmpty(picture)) {
+            view.setController(null);
+            return;
+        }
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setOldController(view.getController())
+                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(picture))
+                        .setResizeOptions(new ResizeOptions(size, size)).build())
+                .build());
+    }
+}
