@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.fenvadex.hookup.TestServer;
 import com.norrovel.dating.basic.main.activity.MainActivity;
+import com.norrovel.dating.basic.profile.activity.UserProfileActivity;
 import com.norrovel.dating.basic.sign.activity.SplashActivity;
+import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
 import com.norrovel.dating.lib.utils.CacheUtils;
 import com.norrovel.dating.random.widget.LoadingLayout;
 import com.norrovel.dating.random.widget.RandomProfileLayout;
@@ -58,6 +60,11 @@ public class RandomMatchTest {
         } else {
             assertEquals("1/" + match.photos.size(), photoNum.getText().toString());
         }
+
+        main.findViewById(R.id.tvUserName).performClick();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(name, ((UserProfileItemBean) profile.getSerializableExtra("user_profile_item")).getUsername());
 
         // a second visit the same day shows the same match at once, with no request
         MainActivity again = openMainFromSplash();
