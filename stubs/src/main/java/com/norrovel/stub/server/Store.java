@@ -28,10 +28,19 @@ public class Store {
     // Seed file shape; later lists (likes, blocks, ...) become fields here. Unknown keys are ignored.
     static class Seed {
         List<User> users = new ArrayList<>();
+        // [from user id, to user id] pairs
+        List<String[]> likes = new ArrayList<>(), faves = new ArrayList<>(), visits = new ArrayList<>();
+    }
+
+    /** A like, favourite or visit; seen once its list has been served to the one it is for. */
+    static class Link {
+        String from, to;
+        boolean seen;
     }
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
+    private final Map<String, List<Link>> links = new HashMap<>();
     private final SecureRandom tokens = new SecureRandom();
     private final Random random = new Random();
     private String baseUrl = "";
@@ -42,7 +51,56 @@ public class Store {
             for (User u : s.users) {
                 users.put(u.usr_id, u);
             }
+            links.put("likes", links(s.likes));
+            links.put("faves", links(s.faves));
+            links.put("visits", links(s.visits));
         }
+    }
+
+    private static List<Link> links(List<String[]> pairs) {
+        List<Link> list = new ArrayList<>();
+        for (String[] pair : pairs) {
+            Link l = new Link();
+            l.from = pair[0];
+            l.to = pair[1];
+            list.add(l);
+        }
+        return list;
+    }
+
+    /**
+     * Rows [from, from + offset) of the users with a link of this kind to me (incoming) or from
+     * me, and the ids of the incoming ones I had not seen, which count as seen from now on.
+     */
+    public synchronized Map<String, Object> connections(String kind, User me, boolean incoming, int from, int offset) {
+        List<Map<String, Object>> res = new ArrayList<>();
+        List<Map<String, Object>> unseen = new ArrayList<>();
+        int i = 0;
+        for (Link l : links.get(kind)) {
+            if (!me.usr_id.equals(incoming ? l.to : l.from)) {
+                continue;
+            }
+            if (i >= from && i < from + offset) {
+                res.add(profileItemBean(users.get(incoming ? l.from : l.to)));
+            }
+            i++;
+            if (incoming && !l.seen) {
+                unseen.add(map("usr_id", l.from));
+                l.seen = true;
+            }
+        }
+        return map("code", 0, "res", res, "unsee_list", unseen);
+    }
+
+    /** How many links of this kind to me I have not seen yet. */
+    public synchronized int unseenCount(String kind, User me) {
+        int n = 0;
+        for (Link l : links.get(kind)) {
+            if (me.usr_id.equals(l.to) && !l.seen) {
+                n++;
+            }
+        }
+        return n;
     }
 
     synchronized void setBaseUrl(String baseUrl) {

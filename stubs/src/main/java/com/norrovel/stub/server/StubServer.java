@@ -37,6 +37,7 @@ public class StubServer {
             return u == null ? error(3, "No match found, try again later.")
                     : ok("results", s.profileItemBean(u));
         });
+        ConnectionRoutes.register();
     }
 
     static Map<String, Object> login(Store s, Store.User me, Map<String, String> p) {

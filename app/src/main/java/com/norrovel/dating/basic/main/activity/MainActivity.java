@@ -9,20 +9,35 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norrovel.dating.basic.R;
+import com.norrovel.dating.connection.callback.OnPageLoadedListener;
+import com.norrovel.dating.connection.fragment.WhoLikeMeFragment;
+import com.norrovel.dating.connection.http.HttpApiClient;
+import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.app.ToolbarActivity;
 import com.norrovel.dating.lib.baseenum.MainMenuItemEnum;
+import com.norrovel.dating.lib.bean.BaseBean;
+import com.norrovel.dating.lib.bean.NoticeBean;
 import com.norrovel.dating.lib.config.FragmentPageConfig;
 import com.norrovel.dating.lib.config.IntentExtraDataKeyConfig;
 import com.norrovel.dating.lib.corepage.CorePageManager;
+import com.norrovel.dating.lib.event.NoticeEvent;
+import com.norrovel.dating.lib.http.CustomCallBack;
+import com.norrovel.dating.lib.utils.EventUtils;
 import com.norrovel.dating.lib.viewinject.annotation.BindLayoutById;
 import com.norrovel.dating.lib.viewinject.annotation.BindViewById;
 
+import retrofit2.Call;
+
 /** The main page: one tab per fragment page, each created by its template name. */
 @BindLayoutById(layoutId = "activity_main")
-public class MainActivity extends ToolbarActivity implements FragmentPageConfig, IntentExtraDataKeyConfig {
+public class MainActivity extends ToolbarActivity implements FragmentPageConfig, IntentExtraDataKeyConfig,
+        OnPageLoadedListener {
 
-    private static final String[] TAB_PAGES = {FRAGMENT_PAGE_RANDOM_MATCH};
-    private static final int[] TAB_LABELS = {R.string.tab_random_match};
+    private static final String[] TAB_PAGES = {FRAGMENT_PAGE_RANDOM_MATCH, "WhoLikeMe", "MyLikes", "FavedMe",
+            FRAGMENT_PAGE_VISITORS};
+    private static final int[] TAB_LABELS = {R.string.tab_random_match, R.string.tab_who_likes_me,
+            R.string.tab_my_likes, R.string.tab_faved_me, R.string.tab_visitors};
+    private static final int TAB_WHO_LIKES_ME = 1;
 
     @BindViewById
     private LinearLayout lnlTabs;
@@ -42,6 +57,42 @@ public class MainActivity extends ToolbarActivity implements FragmentPageConfig,
             lnlTabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         selectTab(0);
+    }
+
+    /** The notice counts are asked for afresh each time the page shows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        HttpApiClient.getNoticeCount().enqueue(new CustomCallBack<NoticeBean>() {
+            @Override
+            public void onSuccess(Call<NoticeBean> call, NoticeBean response) {
+                App.getInstance().cache_noticeBean = response;
+                NoticeEvent event = new NoticeEvent();
+                event.isFromNoticeService = true;
+                onPageLoaded(event);
+                EventUtils.post(event);
+            }
+
+            @Override
+            public void onError(BaseBean errorBean) {
+            }
+        });
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof WhoLikeMeFragment) {
+            ((WhoLikeMeFragment) fragment).setListener(this);
+        }
+    }
+
+    /** The who-likes-me tab shows the number of new likes. */
+    @Override
+    public void onPageLoaded(NoticeEvent event) {
+        int count = App.getInstance().cache_noticeBean.getMeet_like_me_count();
+        ((TextView) lnlTabs.getChildAt(TAB_WHO_LIKES_ME)).setText(getString(R.string.tab_who_likes_me)
+                + (count > 0 ? " (" + count + ")" : ""));
     }
 
     @Override

@@ -15,6 +15,8 @@ public class UserProfileItemBean implements Serializable {
     private String numberofpictures;
     private String number_of_private_pictures;
     private boolean profileHidden;
+    /** False while the signed-in user has not seen this user's like (the lists mark it). */
+    private boolean seen = true;
 
     public String getUsr_id() {
         return usr_id;
@@ -58,5 +60,13 @@ public class UserProfileItemBean implements Serializable {
 
     public boolean getProfileHidden() {
         return profileHidden;
+    }
+
+    public boolean isSeen() {
+        return seen;
+    }
+
+    public void setSeen(boolean seen) {
+        this.seen = seen;
     }
 }
