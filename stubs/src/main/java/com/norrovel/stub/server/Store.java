@@ -17,10 +17,12 @@ public class Store {
         public String item_id;
         @SerializedName("private")
         public boolean isPrivate;
+        /** Uploaded and not approved yet. */
+        public boolean pending;
     }
 
     public static class User {
-        public String usr_id, username, email, password, gender, age, country, state, city;
+        public String usr_id, username, email, password, gender, age, income, country, state, city;
         public boolean golden, profileHidden;
         public List<Photo> photos = new ArrayList<>();
     }
@@ -35,6 +37,8 @@ public class Store {
     private final SecureRandom tokens = new SecureRandom();
     private final Random random = new Random();
     private String baseUrl = "";
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private int nextPhotoId = 1000;
 
     public Store(Reader seed) {
         Seed s = new Gson().fromJson(seed, Seed.class);
@@ -70,6 +74,40 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** The user whose user name or email this is (case-insensitive), or null. */
+    public synchronized User find(String nameOrEmail) {
+        for (User u : users.values()) {
+            if (nameOrEmail.equalsIgnoreCase(u.username) || nameOrEmail.equalsIgnoreCase(u.email)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A new user from the sign-up's fields (by User's field names). */
+    public synchronized User addUser(Map<String, String> fields) {
+        Gson gson = new Gson();
+        User u = gson.fromJson(gson.toJson(fields), User.class);
+        u.usr_id = String.valueOf(users.size() + 1);
+        users.put(u.usr_id, u);
+        return u;
+    }
+
+    /** Stores an uploaded photo as the user's new public photo, pending approval. */
+    public synchronized Photo addPhoto(User u, byte[] image) {
+        Photo p = new Photo();
+        p.item_id = String.valueOf(nextPhotoId++);
+        p.pending = true;
+        u.photos.add(p);
+        uploads.put(p.item_id, image);
+        return p;
+    }
+
+    /** The bytes of an uploaded photo, or null for a seeded one. */
+    public synchronized byte[] uploaded(String itemId) {
+        return uploads.get(itemId);
     }
 
     public synchronized String newSession(User u) {

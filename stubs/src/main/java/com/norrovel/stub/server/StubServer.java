@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -32,6 +33,7 @@ public class StubServer {
     static {
         System.setProperty("java.awt.headless", "true");
         OPEN.put("login", StubServer::login);
+        SignUpRoutes.register();
         SIGNED_IN.put("random_match", (s, me, p) -> {
             Store.User u = s.randomMatch(me);
             return u == null ? error(3, "No match found, try again later.")
@@ -99,7 +101,8 @@ public class StubServer {
         try (ex) {
             String[] parts = ex.getRequestURI().getPath().substring(1).split("/");
             if (parts.length == 2 && parts[0].equals("photos") && parts[1].endsWith(".png")) {
-                send(ex, 200, "image/png", png(parts[1].substring(0, parts[1].length() - 4)));
+                String id = parts[1].substring(0, parts[1].length() - 4);
+                send(ex, 200, "image/png", store.uploaded(id) != null ? store.uploaded(id) : png(id));
                 return;
             }
             Map<String, Object> answer = null;
@@ -125,11 +128,17 @@ public class StubServer {
         ex.getResponseBody().write(body);
     }
 
-    /** Query string and urlencoded body fields; body fields win. */
+    /** Query string and urlencoded body fields; body fields win. An image body is "image", in Base64. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
-        parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("image/")) {
+            p.put("image", Base64.getEncoder().encodeToString(body));
+        } else {
+            parse(new String(body, StandardCharsets.UTF_8), p);
+        }
         return p;
     }
 

@@ -3,6 +3,8 @@ package com.norrovel.dating.basic.http;
 import com.norrovel.dating.basic.model.LoginBean;
 import com.norrovel.dating.lib.http.RestClient;
 
+import java.util.Map;
+
 import retrofit2.Call;
 
 public class HttpApiClient {
@@ -19,5 +21,10 @@ public class HttpApiClient {
     /** Signs in with a user name or an email. */
     public static Call<LoginBean> login(String username, String password) {
         return getClient().login(username, password);
+    }
+
+    /** Signs up with the values the sign-up steps collected; answers as sign-in does. */
+    public static Call<LoginBean> signUp(Map<String, String> values) {
+        return getClient().signUp(values);
     }
 }

@@ -2,8 +2,11 @@ package com.norrovel.dating.basic.http;
 
 import com.norrovel.dating.basic.model.LoginBean;
 
+import java.util.Map;
+
 import retrofit2.Call;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
@@ -12,4 +15,8 @@ public interface HttpApiService {
     @FormUrlEncoded
     @POST("login")
     Call<LoginBean> login(@Field("username") String username, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("sign_up")
+    Call<LoginBean> signUp(@FieldMap Map<String, String> values);
 }

@@ -1,15 +1,19 @@
 package com.norrovel.dating.lib.manager;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.norrovel.dating.lib.R;
+import com.norrovel.dating.lib.app.App;
+import com.norrovel.dating.lib.bean.profile.UserBean;
 
 /** Loads user photos with Fresco, over a placeholder that shows the user's gender. */
 public class PhotoLoader {
@@ -38,5 +42,24 @@ public class PhotoLoader {
                 .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(picture))
                         .setResizeOptions(new ResizeOptions(size, size)).build())
                 .build());
+    }
+
+    /** The signed-in user's main photo, in a circle. */
+    public static void setMyAvatar(SimpleDraweeView view) {
+        setMyAvatar(view, true);
+    }
+
+    public static void setMyAvatar(SimpleDraweeView view, boolean roundAsCircle) {
+        UserBean me = App.getUser_2();
+        setUserAvatar(view, me.getGender(), me.getComplete_profile_info().getPhoto().getPicture(), 500,
+                roundAsCircle, false);
+    }
+
+    /** A small centre-cropped picture over the given placeholder. */
+    public static void setCropPictureSmall(SimpleDraweeView view, String picture, Drawable placeholder) {
+        setUserAvatar(view, null, picture, 200, false, false);
+        view.getHierarchy().setPlaceholderImage(placeholder);
+        view.getHierarchy().setFailureImage(placeholder);
+        view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
     }
 }
