@@ -103,7 +103,7 @@ public class Store {
         return list;
     }
 
-    private String mainPicture(User u) {
+    synchronized String mainPicture(User u) {
         List<Map<String, Object>> pub = pictures(u, false);
         return pub.isEmpty() ? "" : (String) pub.get(0).get("picture");
     }
@@ -117,7 +117,8 @@ public class Store {
         return map("usr_id", u.usr_id, "username", u.username, "email", u.email,
                 "gender", u.gender, "golden", u.golden, "message_notice_on", "1",
                 "connection_notice_on", "1", "private_album_req_notice_on", "1",
-                "complete_profile_info", profile);
+                "complete_profile_info", profile,
+                "xmpp_username", MessageRoutes.xmppName(u), "xmpp_password", u.password);
     }
 
     /** The app's UserProfileItemBean: another user as shown in lists and matches. */

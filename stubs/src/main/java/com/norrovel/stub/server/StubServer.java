@@ -32,6 +32,7 @@ public class StubServer {
     static {
         System.setProperty("java.awt.headless", "true");
         OPEN.put("login", StubServer::login);
+        MessageRoutes.register();
         SIGNED_IN.put("random_match", (s, me, p) -> {
             Store.User u = s.randomMatch(me);
             return u == null ? error(3, "No match found, try again later.")
@@ -78,7 +79,9 @@ public class StubServer {
 
     public static StubServer start(int port, InputStream seed) throws IOException {
         try (InputStreamReader r = new InputStreamReader(seed, StandardCharsets.UTF_8)) {
-            return new StubServer(port, new Store(r));
+            Store store = new Store(r);
+            MessageRoutes.createXmppAccounts(store.users());
+            return new StubServer(port, store);
         }
     }
 

@@ -1,12 +1,17 @@
 package com.norrovel.dating.lib.http;
 
 import com.norrovel.dating.lib.R;
+import com.norrovel.dating.lib.bean.message.UserInfoXMPPBean;
 import com.norrovel.dating.lib.config.ACacheKeyConfig;
 import com.norrovel.dating.lib.utils.CacheUtils;
 import com.norrovel.dating.lib.utils.ViewUtils;
 
+import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /** Creates the Retrofit services; the server's address is a setting (see baseUrl()). */
 public class RestClient {
@@ -28,5 +33,15 @@ public class RestClient {
     public static String pathWithSession() {
         String session = CacheUtils.getInstance().getSession();
         return session == null ? "-" : session;
+    }
+
+    interface IMService {
+        @GET("{session}/im_user_info")
+        Call<UserInfoXMPPBean> getIMUserInfo(@Path("session") String session, @Query("usr_id") String userId);
+    }
+
+    /** A chat partner's details (picture). */
+    public static Call<UserInfoXMPPBean> getIMUserInfo(String userId) {
+        return createHttpService(IMService.class, builder).getIMUserInfo(pathWithSession(), userId);
     }
 }

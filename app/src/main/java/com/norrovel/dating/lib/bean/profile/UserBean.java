@@ -13,6 +13,9 @@ public class UserBean implements Serializable {
     private String connection_notice_on;
     private String private_album_req_notice_on;
     private UserProfileBean complete_profile_info;
+    /** The account on the XMPP server (IMManager logs in with it). */
+    private String xmpp_username;
+    private String xmpp_password;
 
     public String getUsr_id() {
         return usr_id;
@@ -52,5 +55,13 @@ public class UserBean implements Serializable {
 
     public UserProfileBean getComplete_profile_info() {
         return complete_profile_info;
+    }
+
+    public String getXmpp_username() {
+        return xmpp_username;
+    }
+
+    public String getXmpp_password() {
+        return xmpp_password;
     }
 }
