@@ -34,6 +34,7 @@ class SignUpRoutes {
                 return StubServer.error(14, "The password needs 6 to 20 characters.");
             }
             Store.User u = s.addUser(p);
+            MessageRoutes.createXmppAccounts(java.util.List.of(u));
             return StubServer.ok("session", s.newSession(u), "user", s.userBean(u));
         }
     }

@@ -25,6 +25,7 @@ import com.norrovel.dating.lib.http.CustomCallBack;
 import com.norrovel.dating.lib.utils.EventUtils;
 import com.norrovel.dating.lib.viewinject.annotation.BindLayoutById;
 import com.norrovel.dating.lib.viewinject.annotation.BindViewById;
+import com.norrovel.dating.message.im.IMManager;
 
 import retrofit2.Call;
 
@@ -57,6 +58,10 @@ public class MainActivity extends ToolbarActivity implements FragmentPageConfig,
             lnlTabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         selectTab(0);
+        // the signed-in user's chat connection, unless sign-up has already opened it
+        if (IMManager.getInstance().getConnection() == null) {
+            IMManager.getInstance().login();
+        }
     }
 
     /** The notice counts are asked for afresh each time the page shows. */

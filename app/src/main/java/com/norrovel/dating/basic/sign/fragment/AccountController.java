@@ -7,6 +7,7 @@ import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.bean.BaseBean;
 import com.norrovel.dating.lib.http.CustomCallBack;
 import com.norrovel.dating.lib.utils.CacheUtils;
+import com.norrovel.dating.message.im.IMManager;
 
 import java.util.Map;
 
@@ -41,6 +42,7 @@ public class AccountController {
             public void onSuccess(Call<LoginBean> call, LoginBean response) {
                 CacheUtils.getInstance().putSession(response.getSession());
                 App.setUser(response.getUser());
+                IMManager.getInstance().login();
                 callback.onSuccess();
             }
 
