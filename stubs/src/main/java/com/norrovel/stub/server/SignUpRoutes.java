@@ -1,4 +1,5 @@
-// Part of the backend server stand-in: sign-up and the upload of the user's photo.
+// Part of the backend server stand-in: sign-up, the upload of the user's photo and the agreement
+// to the community guidelines (sign-up's followed_guidelines field, or agree_guideline later).
 package com.norrovel.stub.server;
 
 import java.util.Base64;
@@ -13,6 +14,10 @@ class SignUpRoutes {
         StubServer.SIGNED_IN.put("upload_photo", (s, me, p) -> {
             Store.Photo photo = s.addPhoto(me, Base64.getDecoder().decode(p.getOrDefault("image", "")));
             return StubServer.ok("need_pending", photo.pending, "user", s.userBean(me));
+        });
+        StubServer.SIGNED_IN.put("agree_guideline", (s, me, p) -> {
+            me.followed_guidelines = true;
+            return StubServer.ok();
         });
     }
 

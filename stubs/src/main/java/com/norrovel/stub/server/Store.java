@@ -24,6 +24,8 @@ public class Store {
     public static class User {
         public String usr_id, username, email, password, gender, age, income, country, state, city;
         public boolean golden, profileHidden;
+        /** Agreed to the community guidelines (at sign-up, or after sign-in). */
+        public volatile boolean followed_guidelines;
         public List<Photo> photos = new ArrayList<>();
     }
 

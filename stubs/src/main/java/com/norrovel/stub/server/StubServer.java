@@ -53,7 +53,7 @@ public class StubServer {
         if (u == null) {
             return error(2, "Wrong user name or password.");
         }
-        return ok("session", s.newSession(u), "user", s.userBean(u));
+        return ok("session", s.newSession(u), "user", s.userBean(u), "followed_guidelines", u.followed_guidelines);
     }
 
     public static Map<String, Object> ok(Object... kv) {

@@ -1,6 +1,7 @@
 package com.norrovel.dating.basic.http;
 
 import com.norrovel.dating.basic.model.LoginBean;
+import com.norrovel.dating.lib.bean.BaseBean;
 import com.norrovel.dating.lib.http.RestClient;
 
 import java.util.Map;
@@ -26,5 +27,10 @@ public class HttpApiClient {
     /** Signs up with the values the sign-up steps collected; answers as sign-in does. */
     public static Call<LoginBean> signUp(Map<String, String> values) {
         return getClient().signUp(values);
+    }
+
+    /** Records that the signed-in user agreed to the community guidelines. */
+    public static Call<BaseBean> agreeGuideLine() {
+        return getClient().agreeGuideLine(RestClient.pathWithSession());
     }
 }

@@ -1,6 +1,7 @@
 package com.norrovel.dating.basic.http;
 
 import com.norrovel.dating.basic.model.LoginBean;
+import com.norrovel.dating.lib.bean.BaseBean;
 
 import java.util.Map;
 
@@ -9,6 +10,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface HttpApiService {
 
@@ -19,4 +21,7 @@ public interface HttpApiService {
     @FormUrlEncoded
     @POST("sign_up")
     Call<LoginBean> signUp(@FieldMap Map<String, String> values);
+
+    @POST("{session}/agree_guideline")
+    Call<BaseBean> agreeGuideLine(@Path("session") String session);
 }

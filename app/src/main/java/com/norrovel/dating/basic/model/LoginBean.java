@@ -7,6 +7,8 @@ import com.norrovel.dating.lib.bean.profile.UserBean;
 public class LoginBean extends BaseBean {
     private String session;
     private UserBean user;
+    /** Whether the user has agreed to the community guidelines (sign-in only). */
+    private boolean followed_guidelines;
 
     public String getSession() {
         return session;
@@ -14,5 +16,9 @@ public class LoginBean extends BaseBean {
 
     public UserBean getUser() {
         return user;
+    }
+
+    public boolean isFollowed_guidelines() {
+        return followed_guidelines;
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -63,7 +64,7 @@ public class SignUpTest {
     }
 
     /** Taps after the double-tap guard's half second. */
-    private static void tap(View view) {
+    static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,11 +78,11 @@ public class SignUpTest {
         return Robolectric.buildActivity(RegisterActivityTaurus.class, register).setup().get();
     }
 
-    private static View page(RegisterActivityTaurus reg) {
+    static View page(FragmentActivity reg) {
         return reg.getSupportFragmentManager().findFragmentById(R.id.flPageContext).getView();
     }
 
-    private static String error(View page) {
+    static String error(View page) {
         return ((TextView) page.findViewById(R.id.tvError)).getText().toString();
     }
 
@@ -89,8 +90,8 @@ public class SignUpTest {
         return ((LinearLayout.LayoutParams) reg.findViewById(R.id.vProgress).getLayoutParams()).weight;
     }
 
-    /** Answers the shown step (an option by its label, else the inputs in order), taps continue; its error line. */
-    private static String step(RegisterActivityTaurus reg, String... answers) {
+    /** Answers the shown step (an option by its label, then the inputs in order), taps continue; its error line. */
+    static String step(FragmentActivity reg, String... answers) {
         View page = page(reg);
         RadioGroup choices = page.findViewById(R.id.rgChoices);
         for (int i = 0; i < choices.getChildCount(); i++) {
@@ -99,7 +100,7 @@ public class SignUpTest {
         }
         ViewGroup inputs = page.findViewById(R.id.lnlInputs);
         for (int i = 0; i < inputs.getChildCount(); i++) {
-            ((EditText) inputs.getChildAt(i)).setText(answers[i]);
+            ((EditText) inputs.getChildAt(i)).setText(answers[i + (choices.getChildCount() > 0 ? 1 : 0)]);
         }
         tap(reg.findViewById(R.id.btnContinue));
         return error(page);

@@ -10,6 +10,9 @@ import com.norrovel.dating.basic.model.LoginBean;
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.app.BaseActivity;
 import com.norrovel.dating.lib.bean.BaseBean;
+import com.norrovel.dating.lib.config.ACacheKeyConfig;
+import com.norrovel.dating.lib.config.ActivityIntentConfig;
+import com.norrovel.dating.lib.config.IntentExtraDataKeyConfig;
 import com.norrovel.dating.lib.http.CustomCallBack;
 import com.norrovel.dating.lib.utils.ActivityUtils;
 import com.norrovel.dating.lib.utils.CacheUtils;
@@ -19,9 +22,12 @@ import com.norrovel.dating.lib.viewinject.annotation.OnClickEvent;
 
 import retrofit2.Call;
 
-/** Sign-in with a user name or email and a password. */
+/**
+ * Sign-in with a user name or email and a password; a user who has not agreed to the community
+ * guidelines yet is shown them first.
+ */
 @BindLayoutById(layoutId = "activity_login")
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends BaseActivity implements ACacheKeyConfig, ActivityIntentConfig, IntentExtraDataKeyConfig {
 
     @BindViewById
     private EditText etUsername;
@@ -29,6 +35,15 @@ public class LoginActivity extends BaseActivity {
     private EditText etPassword;
     @BindViewById
     private TextView tvError;
+
+    /** target_tab 0 is the sign-up tab: the sign-up page; else (1) this sign-in. */
+    @Override
+    protected void initUI() {
+        if (getIntent().getIntExtra(EXTRA_TARGET_TAB, 1) == 0) {
+            openPage(ACTIVITY_INTENT_REGISTER);
+            finish();
+        }
+    }
 
     @OnClickEvent(ids = "btnSignIn")
     public void onSignInClick() {
@@ -44,7 +59,13 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(Call<LoginBean> call, LoginBean response) {
                 CacheUtils.getInstance().putSession(response.getSession());
                 App.setUser(response.getUser());
-                ActivityUtils.getInstance().openPageMain(mContext, true, false);
+                boolean followed = response.isFollowed_guidelines();
+                CacheUtils.getInstance().putString(CACHE_KEY_IS_FOLLOWED_GUIDELINES, String.valueOf(followed));
+                if (followed) {
+                    ActivityUtils.getInstance().openPageMain(mContext, true, false);
+                } else {
+                    openPage("Guideline");
+                }
                 finish();
             }
 

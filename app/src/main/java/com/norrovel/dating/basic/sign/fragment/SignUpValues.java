@@ -24,6 +24,8 @@ public class SignUpValues extends HashMap<String, String> {
     public static final String EMAIL = "email";
     public static final String USERNAME = "username";
     public static final String PASSWORD = "password";
+    /** "true" once the community guidelines are accepted. */
+    public static final String FOLLOWED_GUIDELINES = "followed_guidelines";
 
     private static final Map<Activity, SignUpValues> PAGES = new WeakHashMap<>();
 

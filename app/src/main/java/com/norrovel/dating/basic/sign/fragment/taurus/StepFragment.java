@@ -13,13 +13,14 @@ import android.widget.TextView;
 
 import com.norrovel.dating.basic.R;
 import com.norrovel.dating.basic.sign.fragment.SignUpValues;
+import com.norrovel.dating.basic.sign.listener.OnStepChangeListener;
 import com.norrovel.dating.basic.sign.listener.OnStepListener;
 import com.norrovel.dating.lib.app.BaseFragment;
 import com.norrovel.dating.lib.mustache.manager.MustacheManager;
 import com.norrovel.dating.lib.viewinject.annotation.BindViewById;
 
 /**
- * One sign-up step: a choice among options, or text inputs, one per value. The values it takes
+ * One sign-up step: a choice among options and/or text inputs, one per value. The values it takes
  * are kept in the page's SignUpValues and shown again when the step comes back.
  */
 public abstract class StepFragment extends BaseFragment implements OnStepListener {
@@ -34,26 +35,30 @@ public abstract class StepFragment extends BaseFragment implements OnStepListene
     private final int mTitle;
     private final String[] mKeys;
     private final int[] mHints;
-    private final int mInputType;
+    private final int[] mInputTypes;
     private final MustacheManager.Options mChoices;
     private EditText[] mInputs;
     private String mError = "";
 
     /** A step of one value chosen among the options. */
     protected StepFragment(int title, String key, MustacheManager.Options choices) {
-        this(title, new String[]{key}, null, 0, choices);
+        this(title, new String[]{key}, null, null, choices);
     }
 
     /** A step of text inputs, one per key with its hint. */
     protected StepFragment(int title, String[] keys, int[] hints, int inputType) {
-        this(title, keys, hints, inputType, null);
+        this(title, keys, hints, new int[]{inputType}, null);
     }
 
-    private StepFragment(int title, String[] keys, int[] hints, int inputType, MustacheManager.Options choices) {
+    /**
+     * With choices, keys[0] is chosen among them and the other keys are text inputs; hints go by
+     * key, input types too (the last one for the keys after it).
+     */
+    protected StepFragment(int title, String[] keys, int[] hints, int[] inputTypes, MustacheManager.Options choices) {
         mTitle = title;
         mKeys = keys;
         mHints = hints;
-        mInputType = inputType;
+        mInputTypes = inputTypes;
         mChoices = choices;
     }
 
@@ -77,13 +82,15 @@ public abstract class StepFragment extends BaseFragment implements OnStepListene
                     rgChoices.check(option.getId());
                 }
             }
-            return;
         }
         mInputs = new EditText[mKeys.length];
-        for (int i = 0; i < mKeys.length; i++) {
+        if (mInputTypes == null) {
+            return;
+        }
+        for (int i = mChoices == null ? 0 : 1; i < mKeys.length; i++) {
             mInputs[i] = new EditText(mContext);
             mInputs[i].setHint(mHints[i]);
-            mInputs[i].setInputType(mInputType);
+            mInputs[i].setInputType(mInputTypes[Math.min(i, mInputTypes.length - 1)]);
             mInputs[i].setSingleLine();
             mInputs[i].setText(values.get(mKeys[i]));
             lnlInputs.addView(mInputs[i]);
@@ -99,7 +106,7 @@ public abstract class StepFragment extends BaseFragment implements OnStepListene
     }
 
     private String value(int index) {
-        if (mChoices == null) {
+        if (mInputs[index] != null) {
             return mInputs[index].getText().toString();
         }
         View checked = rgChoices.findViewById(rgChoices.getCheckedRadioButtonId());
@@ -123,7 +130,11 @@ public abstract class StepFragment extends BaseFragment implements OnStepListene
 
     @Override
     public void OnContinueClick(boolean canContinue) {
-        ((OnStepListener) mActivity).OnContinueClick(canContinue);
+        if (mActivity instanceof OnStepChangeListener) {
+            ((OnStepChangeListener) mActivity).callNextViewClick(mActivity.findViewById(R.id.btnContinue));
+        } else {
+            ((OnStepListener) mActivity).OnContinueClick(canContinue);
+        }
     }
 
     /** Shows the message under the step, now or when its view comes back. */
