@@ -44,6 +44,12 @@ public class PhotoLoader {
                 .build());
     }
 
+    /** A chat partner's photo in a circle (the name is not drawn); hidden shows the placeholder. */
+    public static void setUserAvatar(SimpleDraweeView view, String gender, String photo, String username,
+                                     boolean hidden) {
+        setUserAvatar(view, gender, photo, 200, true, hidden);
+    }
+
     /** The signed-in user's main photo, in a circle. */
     public static void setMyAvatar(SimpleDraweeView view) {
         setMyAvatar(view, true);

@@ -80,6 +80,22 @@ public class IMUser extends RealmObject implements IMUserRealmProxyInterface {
         return photo;
     }
 
+    public String getAge() {
+        return age;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
     public String getBlock_by_me() {
         return block_by_me;
     }

@@ -128,6 +128,10 @@ public class Msg extends RealmObject {
         this.time = time;
     }
 
+    public String getLink() {
+        return link;
+    }
+
     public void setLink(String link) {
         this.link = link;
     }
@@ -156,12 +160,20 @@ public class Msg extends RealmObject {
         this.picture = picture;
     }
 
+    public String getEmailTitle() {
+        return emailTitle;
+    }
+
     public void setEmailTitle(String emailTitle) {
         this.emailTitle = emailTitle;
     }
 
     public void setEmailId(String emailId) {
         this.emailId = emailId;
+    }
+
+    public String getRequestAlbumStatus() {
+        return requestAlbumStatus;
     }
 
     public void setRequestAlbumStatus(String requestAlbumStatus) {

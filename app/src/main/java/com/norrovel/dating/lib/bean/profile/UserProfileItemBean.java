@@ -18,6 +18,22 @@ public class UserProfileItemBean implements Serializable {
     /** False while the signed-in user has not seen this user's like (the lists mark it). */
     private boolean seen = true;
 
+    public UserProfileItemBean() {
+    }
+
+    public UserProfileItemBean(String usr_id, String username, String gender, String age, String country,
+                               String state, String city, String picture, boolean profileHidden) {
+        this.usr_id = usr_id;
+        this.username = username;
+        this.gender = gender;
+        this.age = age;
+        this.country = country;
+        this.state = state;
+        this.city = city;
+        this.picture = picture;
+        this.profileHidden = profileHidden;
+    }
+
     public String getUsr_id() {
         return usr_id;
     }
