@@ -14,7 +14,7 @@ import java.util.Random;
 
 public class Store {
     public static class Photo {
-        public String item_id;
+        public String item_id, caption;
         @SerializedName("private")
         public boolean isPrivate;
     }
@@ -23,10 +23,16 @@ public class Store {
         public String usr_id, username, email, password, gender, age, country, state, city;
         public boolean golden, profileHidden;
         public List<Photo> photos = new ArrayList<>();
+        /** What the user lives with: comma-separated codes. */
+        public String disability;
+        /** Photos the site turned down, and the luxury album (extra_pictures "9"). */
+        public List<Photo> denied_photos = new ArrayList<>(), luxury_photos = new ArrayList<>();
     }
 
     // Seed file shape; later lists (likes, blocks, ...) become fields here. Unknown keys are ignored.
     static class Seed {
+        // [blocker, blocked] pairs; [asker, owner] pairs: to see the owner's private album, for more photos
+        List<String[]> blocks = new ArrayList<>(), album_requests = new ArrayList<>(), photo_requests = new ArrayList<>();
         List<User> users = new ArrayList<>();
     }
 
@@ -38,6 +44,7 @@ public class Store {
 
     public Store(Reader seed) {
         Seed s = new Gson().fromJson(seed, Seed.class);
+        lists = s != null ? s : new Seed();
         if (s != null && s.users != null) {
             for (User u : s.users) {
                 users.put(u.usr_id, u);
@@ -94,11 +101,19 @@ public class Store {
     }
 
     private List<Map<String, Object>> pictures(User u, boolean priv) {
-        List<Map<String, Object>> list = new ArrayList<>();
+        List<Photo> list = new ArrayList<>();
         for (Photo p : u.photos) {
             if (p.isPrivate == priv) {
-                list.add(map("item_id", p.item_id, "picture", photoUrl(p.item_id)));
+                list.add(p);
             }
+        }
+        return pictures(list);
+    }
+
+    private List<Map<String, Object>> pictures(List<Photo> photos) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Photo p : photos) {
+            list.add(map("item_id", p.item_id, "picture", photoUrl(p.item_id), "caption", p.caption));
         }
         return list;
     }
@@ -113,7 +128,8 @@ public class Store {
         Map<String, Object> profile = map("age", u.age, "country", u.country, "state", u.state,
                 "city", u.city, "photo", map("picture", mainPicture(u)),
                 "pictures", pictures(u, false), "private_pictures", pictures(u, true),
-                "deleted_pictures", new ArrayList<>(), "extra_pictures", new HashMap<>());
+                "deleted_pictures", pictures(u.denied_photos),
+                "extra_pictures", map("9", pictures(u.luxury_photos)));
         return map("usr_id", u.usr_id, "username", u.username, "email", u.email,
                 "gender", u.gender, "golden", u.golden, "message_notice_on", "1",
                 "connection_notice_on", "1", "private_album_req_notice_on", "1",
@@ -127,7 +143,24 @@ public class Store {
                 "picture", mainPicture(u),
                 "numberofpictures", String.valueOf(pictures(u, false).size()),
                 "number_of_private_pictures", String.valueOf(pictures(u, true).size()),
-                "profileHidden", u.profileHidden);
+                "profileHidden", u.profileHidden, "disability", u.disability);
+    }
+
+    /** The seed's lists, kept as the store's data. */
+    final Seed lists;
+
+    /** The photo-request counts of the notice counts: requests to see my private album, for more photos. */
+    public synchronized Map<String, Object> photoRequestCounts(User me) {
+        return map("requested_private_album_count", askedOf(lists.album_requests, me),
+                "new_request_my_photo_num", askedOf(lists.photo_requests, me));
+    }
+
+    private static int askedOf(List<String[]> requests, User owner) {
+        int n = 0;
+        for (String[] r : requests) {
+            n += r[1].equals(owner.usr_id) ? 1 : 0;
+        }
+        return n;
     }
 
     /** Ordered map from alternating keys and values. */

@@ -31,6 +31,7 @@ public class StubServer {
 
     static {
         System.setProperty("java.awt.headless", "true");
+        ProfileRoutes.register();
         OPEN.put("login", StubServer::login);
         SIGNED_IN.put("random_match", (s, me, p) -> {
             Store.User u = s.randomMatch(me);

@@ -1,6 +1,9 @@
 package com.norrovel.dating.basic.http;
 
+import com.norrovel.dating.basic.model.BlockListBean;
 import com.norrovel.dating.basic.model.LoginBean;
+import com.norrovel.dating.basic.model.UserResultBean;
+import com.norrovel.dating.lib.bean.BaseBean;
 import com.norrovel.dating.lib.http.RestClient;
 
 import retrofit2.Call;
@@ -19,5 +22,28 @@ public class HttpApiClient {
     /** Signs in with a user name or an email. */
     public static Call<LoginBean> login(String username, String password) {
         return getClient().login(username, password);
+    }
+
+    /** Deletes a photo; privateFlag is null for a public photo, "1" for a private or luxury one. */
+    public static Call<UserResultBean> deletePhoto(String itemId, String privateFlag) {
+        return getClient().photoAction(RestClient.pathWithSession(), "delete_photo", itemId, privateFlag, null);
+    }
+
+    /** Deletes a photo the site turned down. */
+    public static Call<UserResultBean> deleteDeniedPhoto(String itemId) {
+        return getClient().photoAction(RestClient.pathWithSession(), "delete_denied_photo", itemId, null, null);
+    }
+
+    /** set_main_photo, make_private, make_public, or edit_caption (with the new caption). */
+    public static Call<UserResultBean> photoAction(String action, String itemId, String caption) {
+        return getClient().photoAction(RestClient.pathWithSession(), action, itemId, null, caption);
+    }
+
+    public static Call<BlockListBean> getBlockList() {
+        return getClient().getBlockList(RestClient.pathWithSession());
+    }
+
+    public static Call<BaseBean> unblock(String userId) {
+        return getClient().unblock(RestClient.pathWithSession(), userId);
     }
 }

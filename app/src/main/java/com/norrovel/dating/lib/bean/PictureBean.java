@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class PictureBean implements Serializable {
     private String item_id;
     private String picture;
+    private String caption;
     private boolean deleted;
 
     public String getItem_id() {
@@ -13,6 +14,10 @@ public class PictureBean implements Serializable {
 
     public String getPicture() {
         return picture;
+    }
+
+    public String getCaption() {
+        return caption;
     }
 
     public boolean isDeleted() {

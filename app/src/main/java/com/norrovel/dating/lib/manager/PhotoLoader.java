@@ -39,4 +39,9 @@ public class PhotoLoader {
                         .setResizeOptions(new ResizeOptions(size, size)).build())
                 .build());
     }
+
+    /** A list row's round avatar. */
+    public static void setUserAvatar(SimpleDraweeView view, String gender, boolean hidden, String picture) {
+        setUserAvatar(view, gender, picture, 200, true, hidden);
+    }
 }

@@ -3,6 +3,8 @@ package com.norrovel.dating.basic.main.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.norrovel.dating.basic.R;
 import com.norrovel.dating.lib.app.ToolbarActivity;
 import com.norrovel.dating.lib.baseenum.MainMenuItemEnum;
+import com.norrovel.dating.lib.config.ActivityIntentConfig;
 import com.norrovel.dating.lib.config.FragmentPageConfig;
 import com.norrovel.dating.lib.config.IntentExtraDataKeyConfig;
 import com.norrovel.dating.lib.corepage.CorePageManager;
@@ -72,5 +75,22 @@ public class MainActivity extends ToolbarActivity implements FragmentPageConfig,
         }
         transaction.commitAllowingStateLoss();
         mCurrentTab = index;
+    }
+
+    /** Toolbar buttons to my profile and settings. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menuMyProfile || item.getItemId() == R.id.menuSettings) {
+            openPage(item.getItemId() == R.id.menuMyProfile ? ActivityIntentConfig.ACTIVITY_INTENT_MY_PROFILE
+                    : ActivityIntentConfig.ACTIVITY_INTENT_SETTINGS);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

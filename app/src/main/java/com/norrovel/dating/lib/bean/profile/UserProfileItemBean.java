@@ -15,6 +15,8 @@ public class UserProfileItemBean implements Serializable {
     private String numberofpictures;
     private String number_of_private_pictures;
     private boolean profileHidden;
+    /** What the user lives with: comma-separated codes (MustacheManager's disability values). */
+    private String disability;
 
     public String getUsr_id() {
         return usr_id;
@@ -58,5 +60,9 @@ public class UserProfileItemBean implements Serializable {
 
     public boolean getProfileHidden() {
         return profileHidden;
+    }
+
+    public String getDisability() {
+        return disability;
     }
 }

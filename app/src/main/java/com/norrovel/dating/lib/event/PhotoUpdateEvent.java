@@ -1,0 +1,5 @@
+package com.norrovel.dating.lib.event;
+
+/** The signed-in user's photos changed; pages showing them refresh. */
+public class PhotoUpdateEvent {
+}
