@@ -32,6 +32,7 @@ public class StubServer {
 
     static {
         System.setProperty("java.awt.headless", "true");
+        ProfileRoutes.register();
         OPEN.put("login", StubServer::login);
         SignUpRoutes.register();
         MessageRoutes.register();

@@ -1,6 +1,8 @@
 package com.norrovel.dating.basic.http;
 
+import com.norrovel.dating.basic.model.BlockListBean;
 import com.norrovel.dating.basic.model.LoginBean;
+import com.norrovel.dating.basic.model.UserResultBean;
 import com.norrovel.dating.lib.bean.BaseBean;
 import com.norrovel.dating.lib.http.RestClient;
 
@@ -32,5 +34,28 @@ public class HttpApiClient {
     /** Records that the signed-in user agreed to the community guidelines. */
     public static Call<BaseBean> agreeGuideLine() {
         return getClient().agreeGuideLine(RestClient.pathWithSession());
+    }
+
+    /** Deletes a photo; privateFlag is null for a public photo, "1" for a private or luxury one. */
+    public static Call<UserResultBean> deletePhoto(String itemId, String privateFlag) {
+        return getClient().photoAction(RestClient.pathWithSession(), "delete_photo", itemId, privateFlag, null);
+    }
+
+    /** Deletes a photo the site turned down. */
+    public static Call<UserResultBean> deleteDeniedPhoto(String itemId) {
+        return getClient().photoAction(RestClient.pathWithSession(), "delete_denied_photo", itemId, null, null);
+    }
+
+    /** set_main_photo, make_private, make_public, or edit_caption (with the new caption). */
+    public static Call<UserResultBean> photoAction(String action, String itemId, String caption) {
+        return getClient().photoAction(RestClient.pathWithSession(), action, itemId, null, caption);
+    }
+
+    public static Call<BlockListBean> getBlockList() {
+        return getClient().getBlockList(RestClient.pathWithSession());
+    }
+
+    public static Call<BaseBean> unblock(String userId) {
+        return getClient().unblock(RestClient.pathWithSession(), userId);
     }
 }

@@ -68,4 +68,9 @@ public class PhotoLoader {
         view.getHierarchy().setFailureImage(placeholder);
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
     }
+
+    /** A list row's round avatar. */
+    public static void setUserAvatar(SimpleDraweeView view, String gender, boolean hidden, String picture) {
+        setUserAvatar(view, gender, picture, 200, true, hidden);
+    }
 }

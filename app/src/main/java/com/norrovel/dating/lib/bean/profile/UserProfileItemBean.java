@@ -33,6 +33,8 @@ public class UserProfileItemBean implements Serializable {
         this.picture = picture;
         this.profileHidden = profileHidden;
     }
+    /** What the user lives with: comma-separated codes (MustacheManager's disability values). */
+    private String disability;
 
     public String getUsr_id() {
         return usr_id;
@@ -84,5 +86,9 @@ public class UserProfileItemBean implements Serializable {
 
     public void setSeen(boolean seen) {
         this.seen = seen;
+    }
+
+    public String getDisability() {
+        return disability;
     }
 }
