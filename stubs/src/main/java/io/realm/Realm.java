@@ -69,6 +69,14 @@ public class Realm {
         }
     }
 
+    static void remove(List<? extends RealmObject> objects) {
+        synchronized (TABLES) {
+            for (RealmObject o : objects) {
+                TABLES.get(o.getClass()).values().remove(o);
+            }
+        }
+    }
+
     /** The value of a field, or of a field of a linked object ("link.field"). */
     static Object value(Object object, String path) {
         for (String name : path.split("\\.")) {

@@ -22,6 +22,13 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return rows().get(index);
     }
 
+    /** Removes the rows from the store (in a transaction). */
+    public boolean deleteAllFromRealm() {
+        List<E> rows = rows();
+        Realm.remove(rows);
+        return !rows.isEmpty();
+    }
+
     @Override
     public int size() {
         return rows().size();

@@ -17,11 +17,15 @@ public class MessageRoutes {
         StubServer.SIGNED_IN.put("im_user_info", MessageRoutes::imUserInfo);
     }
 
-    /** Another user's picture for the chat (the message notification's avatar). */
+    /**
+     * Another user for the chat: picture (the message notification's avatar), profile, gold,
+     * disabled, and whether I blocked them.
+     */
     static Map<String, Object> imUserInfo(Store s, Store.User me, Map<String, String> p) {
         Store.User u = s.user(p.getOrDefault("usr_id", ""));
         return u == null ? StubServer.error(1, "No such user.")
-                : StubServer.ok("picture", Store.map("icon", s.mainPicture(u)));
+                : StubServer.ok("picture", Store.map("icon", s.mainPicture(u)), "user", s.profileItemBean(u),
+                "golden", u.golden, "disabled", u.disabled, "block_by_me", ChatRoutes.isBlocked(s, me, u.usr_id) ? "1" : "0");
     }
 
     /** A user's name on the XMPP server. */

@@ -24,6 +24,8 @@ public class Store {
     public static class User {
         public String usr_id, username, email, password, gender, age, income, country, state, city;
         public boolean golden, profileHidden;
+        /** The account is disabled: chat partners can't write to it. */
+        public boolean disabled;
         /** Agreed to the community guidelines (at sign-up, or after sign-in). */
         public volatile boolean followed_guidelines;
         public List<Photo> photos = new ArrayList<>();
@@ -55,6 +57,8 @@ public class Store {
     private final Random random = new Random();
     private String baseUrl = "";
     private final Map<String, byte[]> uploads = new HashMap<>();
+    /** [reporter id, reported id] */
+    private final List<String[]> reports = new ArrayList<>();
     private int nextPhotoId = 1000;
 
     public Store(Reader seed) {
@@ -165,11 +169,22 @@ public class Store {
     /** Stores an uploaded photo as the user's new public photo, pending approval. */
     public synchronized Photo addPhoto(User u, byte[] image) {
         Photo p = new Photo();
-        p.item_id = String.valueOf(nextPhotoId++);
+        p.item_id = addUpload(image);
         p.pending = true;
         u.photos.add(p);
-        uploads.put(p.item_id, image);
         return p;
+    }
+
+    /** Keeps an uploaded image, served as /photos/{id}.png; returns the id. */
+    public synchronized String addUpload(byte[] image) {
+        String id = String.valueOf(nextPhotoId++);
+        uploads.put(id, image);
+        return id;
+    }
+
+    /** Keeps a member's report of another. */
+    public synchronized void report(User me, String userId) {
+        reports.add(new String[]{me.usr_id, userId});
     }
 
     /** The bytes of an uploaded photo, or null for a seeded one. */

@@ -42,6 +42,7 @@ public class StubServer {
                     : ok("results", s.profileItemBean(u));
         });
         ConnectionRoutes.register();
+        ChatRoutes.register();
     }
 
     static Map<String, Object> login(Store s, Store.User me, Map<String, String> p) {

@@ -43,7 +43,7 @@ public class RestClient {
         Call<UserInfoXMPPBean> getIMUserInfo(@Path("session") String session, @Query("usr_id") String userId);
     }
 
-    /** A chat partner's details (picture). */
+    /** A chat partner's details (picture, profile, gold, disabled, blocked by me). */
     public static Call<UserInfoXMPPBean> getIMUserInfo(String userId) {
         return createHttpService(IMService.class, builder).getIMUserInfo(pathWithSession(), userId);
     }

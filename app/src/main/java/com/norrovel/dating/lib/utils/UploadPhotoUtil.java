@@ -60,18 +60,30 @@ public class UploadPhotoUtil {
         String[] items = {page.getString(R.string.upload_photo_album), page.getString(R.string.upload_photo_camera),
                 page.getString(R.string.upload_photo_cancel)};
         new AlertDialog.Builder(page).setItems(items, (dialog, which) -> {
-            if (which == 0) {
-                page.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_ALBUM);
-            } else if (which == 1) {
-                page.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            if (which < 2) {
+                startPicker(page, which == 0 ? REQUEST_ALBUM : REQUEST_CAMERA);
             }
         }).show();
     }
 
+    /** Opens the album (REQUEST_ALBUM) or the camera (REQUEST_CAMERA); the image comes back to onActivityResult. */
+    public static void startPicker(Activity page, int requestCode) {
+        page.startActivityForResult(requestCode == REQUEST_ALBUM ? new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                : new Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
+    }
+
     /** For the page's onActivityResult: uploads the image the album or the camera gave back. */
     public static void onActivityResult(Activity page, int requestCode, int resultCode, Intent data) {
+        byte[] image = readImage(page, requestCode, resultCode, data);
+        if (image != null) {
+            upload(image);
+        }
+    }
+
+    /** The image the album or the camera gave back, or null. */
+    public static byte[] readImage(Activity page, int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || data == null) {
-            return;
+            return null;
         }
         ByteArrayOutputStream image = new ByteArrayOutputStream();
         try {
@@ -86,13 +98,13 @@ public class UploadPhotoUtil {
                 // without an output file the camera answers with a small bitmap
                 ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.PNG, 100, image);
             } else {
-                return;
+                return null;
             }
         } catch (IOException e) {
             toast(page.getString(R.string.upload_photo_unreadable));
-            return;
+            return null;
         }
-        upload(image.toByteArray());
+        return image.toByteArray();
     }
 
     private static void upload(byte[] image) {

@@ -38,11 +38,15 @@ public class AdapterUtils {
             if (isSend) {
                 ActivityUtils.getInstance().openPage(context, ActivityIntentConfig.ACTIVITY_INTENT_MY_PROFILE);
             } else {
-                IntentUtils.toUserProfile(context, new UserProfileItemBean(user.getUserid() + "", user.getUsername(),
-                        user.getGender(), user.getAge(), user.getCountry(), user.getState(), user.getCity(),
-                        user.getPhoto(), !user.isOpenProfile()));
+                IntentUtils.toUserProfile(context, toProfile(user));
             }
         }
+    }
+
+    /** The chat partner as the profile page takes them. */
+    public static UserProfileItemBean toProfile(IMUser user) {
+        return new UserProfileItemBean(user.getUserid() + "", user.getUsername(), user.getGender(), user.getAge(),
+                user.getCountry(), user.getState(), user.getCity(), user.getPhoto(), !user.isOpenProfile());
     }
 
     /** Shows a message body with its character entities decoded. */

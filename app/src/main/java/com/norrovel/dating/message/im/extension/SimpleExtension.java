@@ -43,6 +43,18 @@ public class SimpleExtension implements ExtensionElement {
         return text;
     }
 
+    /** Sets an attribute of a message to send; returns this. */
+    public SimpleExtension attr(String name, String value) {
+        attributes.put(name, value);
+        return this;
+    }
+
+    /** Sets the text of a message to send; returns this. */
+    public SimpleExtension text(String value) {
+        text = value;
+        return this;
+    }
+
     protected String attribute(String name) {
         return attributes.get(name);
     }

@@ -23,7 +23,7 @@ import com.norrovel.dating.message.model.IMUser;
 import com.norrovel.dating.message.model.Msg;
 import com.norrovel.dating.message.singlechat.activity.ChatActivity;
 import com.norrovel.dating.message.singlechat.adapter.ChatListAdapter;
-import com.norrovel.dating.message.singlechat.adapter.gemini.ChatListAdapterGemini;
+import com.norrovel.dating.message.singlechat.adapter.aquarius.ChatListAdapterAquarius;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.realm.RealmResults;
@@ -175,7 +175,7 @@ public class ChatActivityGemini extends ChatActivity{
 	}
 	@Override
 	public ChatListAdapter getAdapter(RealmResults<Msg> mDataArrays) {
-		return new ChatListAdapterGemini((BaseActivity) mActivity, mDataArrays, presenter.getChatUser(), new ChatListAdapter.MessageChatResend() {
+		return new ChatListAdapterAquarius((BaseActivity) mActivity, mDataArrays, presenter.getChatUser(), new ChatListAdapter.MessageChatResend() {
 			@Override
 			public void sendMessageAgain(Msg msg, Runnable runnable) {
 				presenter.resendMsg(msg);

@@ -6,7 +6,7 @@ import com.norrovel.dating.message.R;
 import com.norrovel.dating.message.model.Msg;
 import com.norrovel.dating.message.singlechat.activity.gemini.ChatActivityGemini;
 import com.norrovel.dating.message.singlechat.adapter.ChatListAdapter;
-import com.norrovel.dating.message.singlechat.adapter.scorpio.ChatListAdapterScorpio;
+import com.norrovel.dating.message.singlechat.adapter.aquarius.ChatListAdapterAquarius;
 
 import io.realm.RealmResults;
 
@@ -37,7 +37,7 @@ public class ChatActivityScorpio extends ChatActivityGemini {
 
     @Override
     public ChatListAdapter getAdapter(RealmResults<Msg> mDataArrays) {
-        return new ChatListAdapterScorpio((BaseActivity) mActivity, mDataArrays, presenter.getChatUser(), new ChatListAdapter.MessageChatResend() {
+        return new ChatListAdapterAquarius((BaseActivity) mActivity, mDataArrays, presenter.getChatUser(), new ChatListAdapter.MessageChatResend() {
             @Override
             public void sendMessageAgain(Msg msg, Runnable runnable) {
                 presenter.resendMsg(msg);
