@@ -4,7 +4,9 @@ import com.norrovel.dating.basic.model.BlockListBean;
 import com.norrovel.dating.basic.model.LoginBean;
 import com.norrovel.dating.basic.model.UserResultBean;
 import com.norrovel.dating.lib.bean.BaseBean;
+import com.norrovel.dating.lib.config.ACacheKeyConfig;
 import com.norrovel.dating.lib.http.RestClient;
+import com.norrovel.dating.lib.utils.CacheUtils;
 
 import java.util.Map;
 
@@ -31,8 +33,9 @@ public class HttpApiClient {
         return getClient().signUp(values);
     }
 
-    /** Records that the signed-in user agreed to the community guidelines. */
+    /** Records that the signed-in user agreed to the community guidelines, here at once. */
     public static Call<BaseBean> agreeGuideLine() {
+        CacheUtils.getInstance().putString(ACacheKeyConfig.CACHE_KEY_IS_FOLLOWED_GUIDELINES, "true");
         return getClient().agreeGuideLine(RestClient.pathWithSession());
     }
 

@@ -28,6 +28,7 @@ public class ToolbarActivity extends BaseActivity {
         params.weight = 1;
         super.setContentView(root);
         setActionBar(mToolbar);
+        getActionBar().setDisplayShowTitleEnabled(false);
         initTopBar();
     }
 

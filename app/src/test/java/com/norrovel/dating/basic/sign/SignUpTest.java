@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,6 +201,8 @@ public class SignUpTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(reg.getString(R.string.signup_error_password), step(reg, "12345"));
         assertEquals(7, progress(reg), 0);
+        EditText password = (EditText) ((ViewGroup) page(reg).findViewById(R.id.lnlInputs)).getChildAt(0);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

@@ -116,6 +116,7 @@ public class ThreeStepSignUpTest {
         Intent guidelines = shadowOf(login).getNextStartedActivity();
         assertEquals(GuidelineActivitySagittarius.class.getName(), guidelines.getComponent().getClassName());
         assertEquals("false", CacheUtils.getInstance().getString(ACacheKeyConfig.CACHE_KEY_IS_FOLLOWED_GUIDELINES));
+        assertEquals(GuidelineActivitySagittarius.class.getName(), opened(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 
         GuidelineActivitySagittarius page = Robolectric.buildActivity(GuidelineActivitySagittarius.class, guidelines).setup().get();
         acceptAll(page);
@@ -125,6 +126,7 @@ public class ThreeStepSignUpTest {
         assertTrue(showYear.getBooleanExtra("is_from_login", false));
         TestServer.idleUntil(() -> store.find("grace").followed_guidelines);
         assertTrue(store.find("grace").followed_guidelines);
+        assertEquals(MainActivity.class.getName(), opened(Robolectric.buildActivity(SplashActivity.class).setup().get()));
     }
 
     @Test

@@ -90,8 +90,8 @@ public abstract class StepFragment extends BaseFragment implements OnStepListene
         for (int i = mChoices == null ? 0 : 1; i < mKeys.length; i++) {
             mInputs[i] = new EditText(mContext);
             mInputs[i].setHint(mHints[i]);
-            mInputs[i].setInputType(mInputTypes[Math.min(i, mInputTypes.length - 1)]);
             mInputs[i].setSingleLine();
+            mInputs[i].setInputType(mInputTypes[Math.min(i, mInputTypes.length - 1)]);
             mInputs[i].setText(values.get(mKeys[i]));
             lnlInputs.addView(mInputs[i]);
         }
