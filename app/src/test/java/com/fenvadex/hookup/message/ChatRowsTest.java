@@ -99,7 +99,7 @@ public class ChatRowsTest {
                 {"1", "album_accept", "a", "16", "You shared your private photos with bob"},
                 {"1", "email", "See you", "13", "Mail\nSee you"}, {"1", "image", "http://127.0.0.1:9/1.png", "8", null},
                 {"1", "retracted", "x", "20", "This message was recalled"},
-                {"0", "email", "See you", "2", "Mail\nSee you"}, {"0", "chat", "It&#39;s me &amp; you", "1", "It's me & you"},
+                {"0", "email", "See you", "2", "Mail\nSee you"}, {"0", "chat", "It&#39;s me &amp; you: https://example.com/ben", "1", "It's me & you: https://example.com/ben"},
                 {"0", "add_free_membership", "Gold for a week", "1", "Gold for a week"},
                 {"0", "album_request", "r", "10", "bob asks to see your private photos"},
                 {"0", "album_accept", "a", "11", "bob let you see private photos"},
@@ -133,7 +133,9 @@ public class ChatRowsTest {
         popup.getContentView().performClick();
         assertTrue(recall[0] && !popup.isShowing());
 
-        view(adapter.getView(9, null, null), R.id.sdvAvatar).performClick();
+        View received = adapter.getView(9, null, null);
+        assertEquals("https://example.com/ben", ((TextView) view(received, R.id.tvContent)).getUrls()[0].getURL());
+        view(received, R.id.sdvAvatar).performClick();
         UserProfileItemBean profile = (UserProfileItemBean) shadowOf(activity).getNextStartedActivity()
                 .getSerializableExtra(IntentExtraDataKeyConfig.EXTRA_USER_PROFILE_ITEM_BEAN);
         assertEquals("bob", profile.getUsername());

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -21,13 +23,17 @@ import com.fenvadex.hookup.TestServer;
 import com.norrovel.dating.basic.upgrade.activity.UpgradeActivity;
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
+import com.norrovel.dating.lib.config.ACacheKeyConfig;
 import com.norrovel.dating.lib.event.UserBlockEvent;
+import com.norrovel.dating.lib.http.RestClient;
 import com.norrovel.dating.lib.utils.ActivityUtils;
+import com.norrovel.dating.lib.utils.CacheUtils;
 import com.norrovel.dating.lib.utils.EventUtils;
 import com.norrovel.dating.lib.utils.LibIMUtils;
 import com.norrovel.dating.message.R;
 import com.norrovel.dating.message.db.MessageDao;
 import com.norrovel.dating.message.im.IMManager;
+import com.norrovel.dating.message.im.MyMessageListener;
 import com.norrovel.dating.message.im.extension.MessageIDExtension;
 import com.norrovel.dating.message.im.extension.ReceiverIDExtension;
 import com.norrovel.dating.message.im.extension.SenderIDExtension;
@@ -43,6 +49,7 @@ import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smack.util.PacketParserUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +60,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -103,11 +113,18 @@ public class ChatScreenTest {
 
     private void receive(String conversation) {
         Msg msg = new Msg();
+        msg.setMessageid("hello-" + conversation);
         msg.setType("chat");
         msg.setBody("hello");
         msg.setTime(new Date());
         msg.setImUser(dao.getIMUser(conversation));
         dao.saveOrUpdate(msg);
+    }
+
+    /** The list's last row as it is shown (once the list has been laid out). */
+    private static View shownLast(ChatActivity chat) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list(chat).getChildAt(list(chat).getChildCount() - 1);
     }
 
     private static void menu(ChatActivity chat, String item) throws Exception {
@@ -158,6 +175,58 @@ public class ChatScreenTest {
         assertEquals("Hi Alice", row(chat, 1).getBody());
         assertEquals(id, row(chat, 2).getMessageid());
         assertEquals(0, dao.getIMUser("1_2").getNewMsgCount());
+    }
+
+    @Test
+    public void openScreenShowsARetractionAndAnErrorReplysHint() throws Exception {
+        TestServer.signIn("alice", "secret1");
+        IMManager.getInstance().login().get();
+        ChatActivity chat = open(ChatActivityScorpio.class, "90", "zoe");
+        receive("1_90");
+        chat.refresh();
+        assertEquals("hello", ((TextView) shownLast(chat).findViewById(R.id.tvContent)).getText().toString());
+        new MyMessageListener().processMessage(null, (Message) PacketParserUtils.parseStanza("<message type='chat' "
+                + "from='zoe@localhost'><retract xmlns='urn:xmpp:message-retract:0' id='hello-1_90'/></message>"));
+        assertEquals(chat.getString(R.string.message_recalled), ((TextView) shownLast(chat).findViewById(R.id.tvContent)).getText().toString());
+
+        // zoe has no account on the XMPP server: it answers service-unavailable
+        ((EditText) chat.findViewById(R.id.inputEditText)).setText("Anyone there?");
+        chat.findViewById(R.id.sendBtn).performClick();
+        assertEquals(chat.getString(R.string.send_error_unavailable), hintAt(chat, 503));
+    }
+
+    /** The row's hint once the last message has that send state. */
+    private static String hintAt(ChatActivity chat, int sendState) throws Exception {
+        TestServer.idleUntil(() -> row(chat, 1).getSendState() == sendState);
+        View row = shownLast(chat);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnResend).getVisibility());
+        return ((TextView) row.findViewById(R.id.tvHintTips)).getText().toString();
+    }
+
+    @Test
+    public void pictureWhoseUploadFailsShowsWhyAndResendUploadsItAgain() throws Exception {
+        TestServer.signIn("carol", "secret3");
+        IMManager.getInstance().login().get();
+        ChatActivity chat = open(ChatActivityScorpio.class, "6", "grace");
+        String server = RestClient.baseUrl();
+        File picked = File.createTempFile("picked", ".png");
+        Files.write(picked.toPath(), new URL(server + "photos/301.png").openStream().readAllBytes());
+        CacheUtils.getInstance().putString(ACacheKeyConfig.ACACHE_KEY_ENV, "http://127.0.0.1:9/");
+        chat.findViewById(R.id.selectPhotoBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectPicByAlbum).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(chat.getString(R.string.request_failed), hintAt(chat, 1001));
+
+        CacheUtils.getInstance().putString(ACacheKeyConfig.ACACHE_KEY_ENV, server);
+        String session = CacheUtils.getInstance().getSession();
+        CacheUtils.getInstance().putSession("expired");
+        shownLast(chat).findViewById(R.id.btnResend).performClick();
+        assertEquals(chat.getString(R.string.send_error_session), hintAt(chat, 401));
+
+        CacheUtils.getInstance().putSession(session);
+        shownLast(chat).findViewById(R.id.btnResend).performClick();
+        TestServer.idleUntil(() -> row(chat, 1).getSendState() == -1);
+        assertTrue(row(chat, 1).getBody().startsWith(server + "photos/"));
     }
 
     @Test

@@ -10,16 +10,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.fenvadex.hookup.TestServer;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.norrovel.dating.lib.app.App;
-import com.norrovel.dating.lib.bean.profile.UserBean;
+import com.norrovel.dating.lib.event.UserGoldServiceEvent;
+import com.norrovel.dating.lib.utils.CacheUtils;
+import com.norrovel.dating.lib.utils.EventUtils;
 import com.norrovel.dating.message.db.MessageDao;
 import com.norrovel.dating.message.im.IMManager;
 import com.norrovel.dating.message.im.MyMessageListener;
 import com.norrovel.dating.message.model.IMUser;
 import com.norrovel.dating.message.model.Msg;
 import com.norrovel.dating.message.util.DateFormatUtils;
+import com.norrovel.stub.server.Store;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import org.jivesoftware.smack.ConnectionConfiguration.SecurityMode;
 import org.jivesoftware.smack.packet.Message;
@@ -39,6 +42,12 @@ public class ReceiveMessageTest {
     private final MessageDao dao = new MessageDao();
     private final MyMessageListener listener = new MyMessageListener();
     private int second;
+    private boolean toldGold;
+
+    @Subscribe
+    public void onGold(UserGoldServiceEvent event) {
+        toldGold = true;
+    }
 
     /** A chat message from user senderId (name from) to alice (1) with the app's extensions. */
     private Message chat(String from, int senderId, String messageId, String body, String extra) throws Exception {
@@ -140,11 +149,8 @@ public class ReceiveMessageTest {
 
     @Test
     public void noticeSettingsOfZeroSuppressTheirNotifications() throws Exception {
-        JsonObject user = new Gson().toJsonTree(TestServer.signIn("alice", "secret1")).getAsJsonObject();
-        user.addProperty("message_notice_on", "0");
-        user.addProperty("private_album_req_notice_on", "0");
-        App.setUser(new Gson().fromJson(user, UserBean.class));
-        listener.processMessage(null, chat("dave", 4, "n1", "hi", ""));
+        TestServer.signIn("dave", "secret4"); // messages and album requests: "0"
+        listener.processMessage(null, chat("bob", 2, "n1", "hi", ""));
         listener.processMessage(null, chat("erinandfrank", 5, "n2", "may I see?", type("album_request")));
         listener.processMessage(null, chat("grace", 6, "n3", "match", type("match_success")));
 
@@ -154,8 +160,26 @@ public class ReceiveMessageTest {
         TestServer.idleUntil(() -> true);
         Notification match = shadowOf(manager).getNotification("6", 2);
         assertEquals("You got a new match!", match.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertNull(shadowOf(manager).getNotification("4", 2));
+        assertNull(shadowOf(manager).getNotification("2", 2));
         assertNull(shadowOf(manager).getNotification("5", 2));
+    }
+
+    @Test
+    public void freeMembershipLoadsTheOwnProfileAgainAndTellsThePagesOfGold() throws Exception {
+        TestServer.signIn("dave", "secret4");
+        Store.User dave = TestServer.get().getStore().user("4");
+        EventUtils.registerEventBus(this);
+        dave.golden = true;
+        try {
+            listener.processMessage(null, chat("support", 91, "f1", "Gold for a week", type("add_free_membership")));
+            TestServer.idleUntil(() -> toldGold);
+        } finally {
+            dave.golden = false;
+            EventUtils.unregisterEventBus(this);
+        }
+        assertTrue(toldGold);
+        assertTrue(App.getUser_2().isGolden());
+        assertTrue(CacheUtils.getInstance().getUser().isGolden());
     }
 
     @Test

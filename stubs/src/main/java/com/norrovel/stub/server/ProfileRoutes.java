@@ -1,4 +1,4 @@
-// Part of the backend server stand-in: my-profile photo actions and the blocked-members list.
+// Part of the backend server stand-in: my profile, its photo actions and the blocked-members list.
 package com.norrovel.stub.server;
 
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ final class ProfileRoutes {
     static void register() {
         StubServer.SIGNED_IN.put("delete_photo", (s, me, p) -> {
             boolean priv = "1".equals(p.get("private"));
-            return act(s, me, p, ph -> ph.isPrivate == priv, List::remove, me.photos, me.luxury_photos);
+            return act(s, me, p, ph -> ph.isPrivate == priv, s::removePhoto, me.photos, me.luxury_photos);
         });
-        StubServer.SIGNED_IN.put("delete_denied_photo", (s, me, p) -> act(s, me, p, ph -> true, List::remove, me.denied_photos));
+        StubServer.SIGNED_IN.put("delete_denied_photo", (s, me, p) -> act(s, me, p, ph -> true, s::removePhoto, me.denied_photos));
         StubServer.SIGNED_IN.put("set_main_photo", (s, me, p) -> act(s, me, p, ph -> !ph.isPrivate, (list, ph) -> {
             list.remove(ph);
             list.add(0, ph);
@@ -23,6 +23,7 @@ final class ProfileRoutes {
         StubServer.SIGNED_IN.put("make_public", (s, me, p) -> act(s, me, p, ph -> ph.isPrivate, (list, ph) -> ph.isPrivate = false, me.photos));
         StubServer.SIGNED_IN.put("edit_caption", (s, me, p) -> act(s, me, p, ph -> true,
                 (list, ph) -> ph.caption = p.get("caption"), me.photos, me.luxury_photos));
+        StubServer.SIGNED_IN.put("my_profile", (s, me, p) -> StubServer.ok("user", s.userBean(me)));
         StubServer.SIGNED_IN.put("blocked_list", (s, me, p) -> {
             List<Map<String, Object>> results = new ArrayList<>();
             synchronized (s) {

@@ -33,6 +33,8 @@ public class Store {
         public String disability;
         /** Photos the site turned down, and the luxury album (extra_pictures "9"). */
         public List<Photo> denied_photos = new ArrayList<>(), luxury_photos = new ArrayList<>();
+        /** Notice settings: "0" is off. */
+        public String message_notice_on = "1", connection_notice_on = "1", private_album_req_notice_on = "1";
     }
 
     // Seed file shape; later lists (likes, blocks, ...) become fields here. Unknown keys are ignored.
@@ -157,11 +159,17 @@ public class Store {
         return null;
     }
 
-    /** A new user from the sign-up's fields (by User's field names). */
+    /** The fields a sign-up sets; the request's others are left out. */
+    private static final List<String> SIGN_UP_FIELDS = List.of("gender", "age", "income", "country", "state", "city",
+            "email", "username", "password", "followed_guidelines");
+
+    /** A new user from the sign-up's fields (by User's field names), with the highest id plus one. */
     public synchronized User addUser(Map<String, String> fields) {
+        Map<String, String> taken = new HashMap<>(fields);
+        taken.keySet().retainAll(SIGN_UP_FIELDS);
         Gson gson = new Gson();
-        User u = gson.fromJson(gson.toJson(fields), User.class);
-        u.usr_id = String.valueOf(users.size() + 1);
+        User u = gson.fromJson(gson.toJson(taken), User.class);
+        u.usr_id = String.valueOf(users.keySet().stream().mapToInt(Integer::parseInt).max().orElse(0) + 1);
         users.put(u.usr_id, u);
         return u;
     }
@@ -190,6 +198,24 @@ public class Store {
     /** The bytes of an uploaded photo, or null for a seeded one. */
     public synchronized byte[] uploaded(String itemId) {
         return uploads.get(itemId);
+    }
+
+    /** Whether a user's photos (public, private, denied or luxury) hold this one. */
+    public synchronized boolean holds(String itemId) {
+        for (User u : users.values()) {
+            for (List<Photo> list : List.of(u.photos, u.denied_photos, u.luxury_photos)) {
+                if (list.stream().anyMatch(p -> p.item_id.equals(itemId))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Takes a photo off its list and forgets its upload, so that it is served no more. */
+    synchronized void removePhoto(List<Photo> list, Photo photo) {
+        list.remove(photo);
+        uploads.remove(photo.item_id);
     }
 
     public synchronized String newSession(User u) {
@@ -244,8 +270,8 @@ public class Store {
                 "deleted_pictures", pictures(u.denied_photos),
                 "extra_pictures", map("9", pictures(u.luxury_photos)));
         return map("usr_id", u.usr_id, "username", u.username, "email", u.email,
-                "gender", u.gender, "golden", u.golden, "message_notice_on", "1",
-                "connection_notice_on", "1", "private_album_req_notice_on", "1",
+                "gender", u.gender, "golden", u.golden, "message_notice_on", u.message_notice_on,
+                "connection_notice_on", u.connection_notice_on, "private_album_req_notice_on", u.private_album_req_notice_on,
                 "complete_profile_info", profile,
                 "xmpp_username", MessageRoutes.xmppName(u), "xmpp_password", u.password);
     }

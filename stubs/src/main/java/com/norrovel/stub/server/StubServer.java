@@ -107,9 +107,13 @@ public class StubServer {
         try (ex) {
             String[] parts = ex.getRequestURI().getPath().substring(1).split("/");
             if (parts.length == 2 && parts[0].equals("photos") && parts[1].endsWith(".png")) {
+                // only photos the store holds (seeded, uploaded or sent in a chat); others 404
                 String id = parts[1].substring(0, parts[1].length() - 4);
-                send(ex, 200, "image/png", store.uploaded(id) != null ? store.uploaded(id) : png(id));
-                return;
+                byte[] image = store.uploaded(id) != null ? store.uploaded(id) : store.holds(id) ? png(id) : null;
+                if (image != null) {
+                    send(ex, 200, "image/png", image);
+                    return;
+                }
             }
             Map<String, Object> answer = null;
             if (parts.length == 1 && OPEN.containsKey(parts[0])) {

@@ -4,8 +4,11 @@ import android.util.Log;
 
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.bean.profile.UserBean;
+import com.norrovel.dating.lib.utils.EventUtils;
 import com.norrovel.dating.lib.utils.ViewUtils;
 import com.norrovel.dating.message.R;
+import com.norrovel.dating.message.db.MessageDao;
+import com.norrovel.dating.message.event.NewMessageEvent;
 import com.norrovel.dating.message.im.extension.DelayTimestampExtension;
 import com.norrovel.dating.message.im.extension.ExtendExtension;
 import com.norrovel.dating.message.im.extension.MessageIDExtension;
@@ -16,9 +19,12 @@ import com.norrovel.dating.message.im.extension.SendImageExtension;
 import com.norrovel.dating.message.im.extension.SenderIDExtension;
 import com.norrovel.dating.message.im.extension.SimpleExtension;
 import com.norrovel.dating.message.im.extension.TimestampExtension;
+import com.norrovel.dating.message.model.Msg;
 
 import org.jivesoftware.smack.ConnectionConfiguration.SecurityMode;
 import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.XMPPError;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
@@ -78,6 +84,7 @@ public class IMManager {
                     .setUsernameAndPassword(user.getXmpp_username(), user.getXmpp_password())
                     .build());
             ChatManager.getInstanceFor(c).addChatListener((chat, createdLocally) -> chat.addMessageListener(listener));
+            c.addAsyncStanzaListener(stanza -> sendFailed(stanza.getStanzaId(), stanza.getError()), MessageTypeFilter.ERROR);
             connection = c;
             try {
                 c.connect().login();
@@ -91,6 +98,24 @@ public class IMManager {
     /** Closes the connection (at sign-out), in the background. */
     public void logout() {
         worker.execute(this::disconnect);
+    }
+
+    /**
+     * An error reply to a sent message (its stanza id is the message's id): the error's code is the
+     * message's send state, so that its row offers resend and tells why.
+     */
+    private static void sendFailed(String messageId, XMPPError error) {
+        XMPPError.Condition condition = error == null ? null : error.getCondition();
+        int code = condition == XMPPError.Condition.forbidden ? 403 : condition == XMPPError.Condition.not_acceptable ? 406 : 503;
+        App.getHandler().post(() -> {
+            MessageDao dao = new MessageDao();
+            Msg msg = dao.getMsgByAppMessageIdOrMsgID(null, messageId);
+            if (msg != null) {
+                dao.mRealm.executeTransaction(realm -> msg.setSendState(code));
+                EventUtils.post(new NewMessageEvent(msg));
+            }
+            dao.closeRealm();
+        });
     }
 
     private void disconnect() {

@@ -20,6 +20,7 @@ import com.norrovel.dating.lib.utils.TimeUtils;
 import com.norrovel.dating.lib.utils.ViewUtils;
 import com.norrovel.dating.message.R;
 import com.norrovel.dating.message.db.MessageDao;
+import com.norrovel.dating.message.event.NewMessageEvent;
 import com.norrovel.dating.message.groupchat.GroupChatManager;
 import com.norrovel.dating.message.im.extension.DelayTimestampExtension;
 import com.norrovel.dating.message.im.extension.MessageIDExtension;
@@ -122,6 +123,7 @@ public class MyMessageListener implements ChatMessageListener {
                         Msg tempMsg = messageDao.mRealm.copyFromRealm(msg);
                         tempMsg.setType(MsgType.TYPE.RETRACTED.toString());
                         messageDao.saveOrUpdate(tempMsg);
+                        EventUtils.post(new NewMessageEvent(tempMsg));
 
                         IMUser imUser = msg.getImUser();
                         if (imUser != null && id.equals(msg.getMessageid())) {

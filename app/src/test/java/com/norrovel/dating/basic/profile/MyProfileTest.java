@@ -105,15 +105,18 @@ public class MyProfileTest {
         AlertDialog question = delete(page, tapPhoto(page, R.id.albumPublic, 0));
         assertEquals(page.getString(R.string.Delete_Main_photo), shadowOf(question).getTitle().toString());
         assertTrue(user("bob").photos.isEmpty());
+        // the main photo is gone: the own profile is loaded again, naming no main photo
+        TestServer.idleUntil(() -> App.getUser_2().getComplete_profile_info().getPhoto().getPicture().isEmpty());
+        assertEquals("", CacheUtils.getInstance().getUser().getComplete_profile_info().getPhoto().getPicture());
 
         page = open("alice", "secret1");
         UserProfileBean profile = App.getUser_2().getComplete_profile_info();
-        delete(page, tapPhoto(page, R.id.albumPrivate, 0));
-        assertTrue(profile.getPrivate_pictures().isEmpty());
-        assertTrue(user("alice").photos.stream().noneMatch(p -> p.isPrivate));
         delete(page, tapPhoto(page, R.id.albumPublic, profile.getPictures().size()));
         assertTrue(profile.getDeleted_pictures().isEmpty());
         assertTrue(user("alice").denied_photos.isEmpty());
+        delete(page, tapPhoto(page, R.id.albumPrivate, 0));
+        assertTrue(profile.getPrivate_pictures().isEmpty());
+        assertTrue(user("alice").photos.stream().noneMatch(p -> p.isPrivate));
 
         // the server answers an error: a toast, the photo stays
         CacheUtils.getInstance().putSession("expired");

@@ -75,11 +75,11 @@ public class ReceiveAdapter {
         receiveViewHolder.sdvAvatar.setOnClickListener(onHeadClickListener);
         PhotoLoader.setUserAvatar(receiveViewHolder.sdvAvatar, head, this.userInfo.getPhoto(), this.userInfo.getUsername(), !userInfo.isOpenProfile());
         receiveViewHolder.tvSendTime.setText(Html.fromHtml(TimeUtils.transformTimeInside(msg.getTime())));
-        receiveViewHolder.tvContent.setText(HtmlEncode.EncodeCesToChars(msg.getBody()));
-        // Auto-link is only switched on, never off, so a recycled row keeps whatever mask it
-        // already had.
+        // The mask is set before the text, as setText links by the mask it finds.
         if (ViewUtils.getBoolean(R.bool.message_text_auto_link))
             receiveViewHolder.tvContent.setAutoLinkMask(Linkify.ALL);
+        receiveViewHolder.tvContent.setText(HtmlEncode.EncodeCesToChars(msg.getBody()));
+        receiveViewHolder.tvContent.setOnLongClickListener(new ReceiveLongClickListener(this, receiveViewHolder));
         // Clears any compound drawables left on a recycled row.
         receiveViewHolder.tvContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         return convertView;

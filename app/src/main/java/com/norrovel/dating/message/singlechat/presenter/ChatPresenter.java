@@ -1,6 +1,7 @@
 package com.norrovel.dating.message.singlechat.presenter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.norrovel.dating.lib.app.App;
@@ -40,6 +41,9 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jxmpp.util.XmppDateTime;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -65,7 +69,7 @@ public class ChatPresenter implements IntentExtraDataKeyConfig {
 
     /** Sends in order, off the main thread; results are stored on the main thread. */
     private static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
-    private static final int SENDING = -5, SENT = -1, RESEND = -2;
+    private static final int SENDING = -5, SENT = -1, RESEND = -2, UPLOAD_FAILED = 1001;
 
     interface Service {
         /** action: block, unblock or report; the other user's id. */
@@ -203,14 +207,34 @@ public class ChatPresenter implements IntentExtraDataKeyConfig {
         send(newMsg(MsgType.TYPE.ALBUM_ACCEPT, ViewUtils.getString(R.string.message_send_photo)));
     }
 
-    /** Uploads the picked image, then sends it as an image message. */
+    /** Keeps the picked image as a local file (the row's picture until it is uploaded) and uploads it. */
     public void sendImage(byte[] image) {
-        service().uploadImage(RestClient.pathWithSession(), RequestBody.create(MediaType.parse("image/*"), image))
-                .enqueue(new Answer<ChatImageBean>() {
+        Msg msg = newMsg(MsgType.TYPE.IMAGE, null);
+        msg.setAppmessageid(msg.getMessageid());
+        File file = new File(App.getInstance().getCacheDir(), msg.getMessageid());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(image);
+        } catch (IOException e) {
+            toast(ViewUtils.getString(R.string.request_failed));
+            return;
+        }
+        msg.setBody(Uri.fromFile(file).toString());
+        upload(msg);
+    }
+
+    /**
+     * Uploads an image message's local file, then sends it; an error answer's code, or 1001 when
+     * no answer came, is its send state (its row offers resend).
+     */
+    private void upload(Msg msg) {
+        msg.setImUser(chatUser);
+        store(msg, SENDING);
+        service().uploadImage(RestClient.pathWithSession(), RequestBody.create(MediaType.parse("image/*"),
+                new File(Uri.parse(msg.getBody()).getPath())))
+                .enqueue(new CustomCallBack<ChatImageBean>() {
                     @Override
                     public void onSuccess(Call<ChatImageBean> call, ChatImageBean answer) {
-                        Msg msg = newMsg(MsgType.TYPE.IMAGE, answer.link);
-                        msg.setAppmessageid(msg.getMessageid());
+                        msg.setBody(answer.link);
                         msg.setLink(answer.link);
                         msg.setIx(answer.width);
                         msg.setIy(answer.high);
@@ -222,11 +246,28 @@ public class ChatPresenter implements IntentExtraDataKeyConfig {
                         msg.setPicture(picture);
                         send(msg);
                     }
+
+                    @Override
+                    public void onError(BaseBean errorBean) {
+                        store(msg, errorBean.getCode());
+                    }
+
+                    @Override
+                    public void onFailure(Call<ChatImageBean> call, Throwable t) {
+                        store(msg, UPLOAD_FAILED);
+                        super.onFailure(call, t);
+                    }
                 });
     }
 
+    /** An image that is still a local file is uploaded again. */
     public void resendMsg(Msg msg) {
-        send(dao.mRealm.copyFromRealm(msg));
+        Msg copy = dao.mRealm.copyFromRealm(msg);
+        if (copy.getBody().startsWith("file:")) {
+            upload(copy);
+        } else {
+            send(copy);
+        }
     }
 
     /** Takes back an own message: the partner is told (retraction), the row shows it recalled. */
@@ -313,6 +354,8 @@ public class ChatPresenter implements IntentExtraDataKeyConfig {
         msg.setImUser(chatUser);
         store(msg, SENDING);
         Message message = new Message();
+        // an error reply carries this id back (IMManager)
+        message.setStanzaId(msg.getMessageid());
         message.setBody(msg.getBody());
         message.addExtension(new MessageIDExtension().text(msg.getMessageid()));
         message.addExtension(new TimestampExtension().text(XmppDateTime.formatXEP0082Date(msg.getTime())));
@@ -327,7 +370,13 @@ public class ChatPresenter implements IntentExtraDataKeyConfig {
         }
         SENDER.execute(() -> {
             boolean sent = sendStanza(message);
-            App.getHandler().post(() -> store(msg, sent ? SENT : RESEND));
+            App.getHandler().post(() -> {
+                // an error reply that came first (IMManager) stays
+                Msg stored = dao.getMsgByAppMessageIdOrMsgID(null, msg.getMessageid());
+                if (stored != null && stored.getSendState() == SENDING) {
+                    store(msg, sent ? SENT : RESEND);
+                }
+            });
         });
     }
 
