@@ -117,6 +117,17 @@ public class ThreeStepSignUpTest {
         assertEquals(GuidelineActivitySagittarius.class.getName(), guidelines.getComponent().getClassName());
         assertEquals("false", CacheUtils.getInstance().getString(ACacheKeyConfig.CACHE_KEY_IS_FOLLOWED_GUIDELINES));
         assertEquals(GuidelineActivitySagittarius.class.getName(), opened(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        // Back signs grace out; the next user signs up and agrees there, so the launcher opens Main.
+        GuidelineActivitySagittarius first = Robolectric.buildActivity(GuidelineActivitySagittarius.class, guidelines).setup().get();
+        first.onBackPressed();
+        assertEquals(LoginActivity.class.getName(), opened(first));
+        RegisterActivitySagittarius reg = Robolectric.buildActivity(RegisterActivitySagittarius.class).setup().get();
+        acceptAll(reg);
+        tap(reg.findViewById(R.id.btnContinue));
+        step(reg, "Canada", "Quebec", "Montreal");
+        assertEquals(MainActivity.class.getName(), signUp(reg, "next@example.com", "next", "secret9"));
+        assertEquals(MainActivity.class.getName(), opened(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        TestServer.signIn("grace", "secret6");
 
         GuidelineActivitySagittarius page = Robolectric.buildActivity(GuidelineActivitySagittarius.class, guidelines).setup().get();
         acceptAll(page);
