@@ -174,7 +174,7 @@ public class ChatScreenTest {
         bob.disconnect();
         assertEquals("Hi Alice", row(chat, 1).getBody());
         assertEquals(id, row(chat, 2).getMessageid());
-        assertEquals(0, dao.getIMUser("1_2").getNewMsgCount());
+        assertEquals(0, dao.getIMUser("1_2").realmGet$newMsgCount());
     }
 
     @Test

@@ -109,8 +109,8 @@ public class ReceiveMessageTest {
 
         IMUser conversation = dao.getIMUser("1_2");
         assertEquals("Winked at you", conversation.getBody());
-        assertEquals("wink", conversation.getMessage_type());
-        assertEquals(3, conversation.getNewMsgCount());
+        assertEquals("wink", conversation.realmGet$message_type());
+        assertEquals(3, conversation.realmGet$newMsgCount());
     }
 
     @Test
@@ -139,12 +139,12 @@ public class ReceiveMessageTest {
         listener.processMessage(null, stanza("<message type='chat' from='carol@localhost' to='alice@localhost'>"
                 + "<retract xmlns='urn:xmpp:message-retract:0' id='r1'/></message>"));
         assertEquals("retracted", dao.getMsgByAppMessageIdOrMsgID(null, "r1").getType());
-        assertEquals("chat", dao.getIMUser("1_3").getMessage_type());
+        assertEquals("chat", dao.getIMUser("1_3").realmGet$message_type());
 
         listener.processMessage(null, stanza("<message type='chat' from='carol@localhost' to='alice@localhost'>"
                 + "<retract xmlns='urn:xmpp:message-retract:0' id='r2'/></message>"));
         assertEquals("retracted", dao.getMsgByAppMessageIdOrMsgID(null, "r2").getType());
-        assertEquals("retracted", dao.getIMUser("1_3").getMessage_type());
+        assertEquals("retracted", dao.getIMUser("1_3").realmGet$message_type());
     }
 
     @Test

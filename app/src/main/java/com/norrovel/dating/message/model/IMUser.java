@@ -104,14 +104,6 @@ public class IMUser extends RealmObject implements IMUserRealmProxyInterface {
         return body;
     }
 
-    public int getNewMsgCount() {
-        return newMsgCount;
-    }
-
-    public String getMessage_type() {
-        return message_type;
-    }
-
     public void setUsername(String username) {
         this.username = username;
     }
