@@ -10,8 +10,7 @@ import com.squareup.leakcanary.LeakCanary;
 public class CXApplication extends App {
     @Override
     public void onCreate() {
-        super.onCreate();
-        // IS_DEBUG is set to false before the second super.onCreate(), so whatever the base class
+        // IS_DEBUG is set to false before super.onCreate(), so whatever the base class
         // reads from it during that call sees false.
         IS_DEBUG = false;
         super.onCreate();

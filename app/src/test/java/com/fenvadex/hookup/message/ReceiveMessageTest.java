@@ -162,6 +162,13 @@ public class ReceiveMessageTest {
         assertEquals("You got a new match!", match.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNull(shadowOf(manager).getNotification("2", 2));
         assertNull(shadowOf(manager).getNotification("5", 2));
+
+        App.setUser(null); // signed out while a message is on its way: it is not taken
+        listener.processMessage(null, chat("bob", 2, "n4", "bye", ""));
+        Msg parsed = new Msg();
+        parsed.setBody("bye");
+        MyMessageListener.processMessage(parsed);
+        assertNull(dao.getMsgByAppMessageIdOrMsgID(null, "n4"));
     }
 
     @Test

@@ -137,7 +137,7 @@ public class MyMessageListener implements ChatMessageListener {
                     }
                     messageDao.closeRealm();
                 }
-            } else if (message.getBody() != null) {
+            } else if (message.getBody() != null && App.getUser_2() != null) {
                 Msg msg = transformMessage(message);
                 processMessage(msg);
             }
@@ -145,7 +145,7 @@ public class MyMessageListener implements ChatMessageListener {
     }
 
     public static void processMessage(Msg messageBean) {
-        if (messageBean.getBody() != null && !"".equals(messageBean.getBody()) &&
+        if (App.getUser_2() != null && messageBean.getBody() != null && !"".equals(messageBean.getBody()) &&
                 // skip deleted-wink messages sent by the current user
                 !(MsgType.TYPE.WINK_BEEN_DELETED.toString().equals(messageBean.getType())
                         && App.getUser_2().getUsr_id().equals("" + messageBean.getSenderId()))) {

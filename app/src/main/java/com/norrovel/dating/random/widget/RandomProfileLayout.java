@@ -81,6 +81,7 @@ public class RandomProfileLayout extends LinearLayout {
         if (photoNum == 0) {
             tvPhotoNum.setVisibility(GONE);
         } else {
+            tvPhotoNum.setVisibility(VISIBLE);
             tvPhotoNum.setText("1/" + photoNum);
         }
         tvUserName.setText(userProfileItemBean.getUsername());

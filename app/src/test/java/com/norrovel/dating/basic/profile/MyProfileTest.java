@@ -118,10 +118,10 @@ public class MyProfileTest {
         assertTrue(profile.getPrivate_pictures().isEmpty());
         assertTrue(user("alice").photos.stream().noneMatch(p -> p.isPrivate));
 
-        // the server answers an error: a toast, the photo stays
+        // the server answers an error while the network is up: a toast, the photo stays
         CacheUtils.getInstance().putSession("expired");
         delete(page, tapPhoto(page, R.id.albumLuxury, 0));
-        assertEquals(page.getString(com.norrovel.dating.lib.R.string.network_offline), ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getString(com.norrovel.dating.lib.R.string.network_offline_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(2, user("alice").luxury_photos.size());
     }
 

@@ -24,6 +24,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fenvadex.hookup.TestServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.norrovel.dating.basic.R;
 import com.norrovel.dating.basic.main.activity.MainActivity;
 import com.norrovel.dating.basic.main.fragment.UploadPhotoFragment;
@@ -31,6 +33,7 @@ import com.norrovel.dating.basic.sign.activity.SplashActivity;
 import com.norrovel.dating.basic.sign.activity.taurus.RegisterActivityTaurus;
 import com.norrovel.dating.basic.sign.activity.taurus.UploadPhotoActivityTaurus;
 import com.norrovel.dating.lib.app.App;
+import com.norrovel.dating.lib.bean.profile.UserBean;
 import com.norrovel.dating.lib.event.PhotoUploadSuccessEvent;
 import com.norrovel.dating.lib.utils.CacheUtils;
 import com.norrovel.dating.lib.utils.EventUtils;
@@ -167,6 +170,10 @@ public class SignUpTest {
     @Test
     public void otherUploadVariantShowsTheSuccessText() throws Exception {
         TestServer.signIn("dave", "secret4");
+        // a profile with its picture list but no main photo object
+        JsonObject profile = new Gson().toJsonTree(App.getUser_2()).getAsJsonObject();
+        profile.getAsJsonObject("complete_profile_info").remove("photo");
+        App.setUser(new Gson().fromJson(profile, UserBean.class));
         UploadPhotoActivityTaurus page = Robolectric.buildActivity(UploadPhotoActivityTaurus.class).setup().get();
         page.getSupportFragmentManager().beginTransaction().replace(R.id.flPageContext, new UploadPhotoFragment()).commitNow();
         EventUtils.post(new PhotoUploadSuccessEvent(false));

@@ -124,9 +124,8 @@ public class UploadPhotoFragment extends BaseFragment{
                     hierarchy.setFailureImage(defaultIcon);
                 }
                 ivUploadPhoto.setHierarchy(hierarchy);
-                // The guard checks getPictures(), but the load reads getPhoto().getPicture().
                 if (getUser() != null && getUser().getComplete_profile_info() != null &&
-                        getUser().getComplete_profile_info().getPictures() != null) {
+                        getUser().getComplete_profile_info().getPhoto() != null) {
                     PhotoLoader.setCropPictureSmall(ivUploadPhoto,
                             getUser().getComplete_profile_info().getPhoto().getPicture(), ViewUtils.getDrawable(defaultIcon));
                 }

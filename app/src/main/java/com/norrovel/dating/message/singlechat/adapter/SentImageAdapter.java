@@ -106,8 +106,7 @@ public class SentImageAdapter {
             viewHolderSendImage = (ViewHolderSendImage) convertView.getTag(resource_id);
         }
         // Every branch below sets all three of the resend button, hint text and progress bar,
-        // except -4 and -5. Those two leave one view as the recycled row had it, so a reused view
-        // can show a stale hint or spinner.
+        // except -5, which leaves the progress bar as the recycled row had it.
         if (-1 == msg.getSendState()) {
             viewHolderSendImage.btnResend.setVisibility(View.GONE);
             viewHolderSendImage.tvHintTips.setVisibility(View.GONE);
@@ -127,6 +126,7 @@ public class SentImageAdapter {
         } else if (-4 == msg.getSendState()) {
             viewHolderSendImage.btnResend.setVisibility(View.GONE);
             viewHolderSendImage.pbResend.setVisibility(View.GONE);
+            viewHolderSendImage.tvHintTips.setVisibility(View.GONE);
         } else if (-5 == msg.getSendState()) {
             viewHolderSendImage.tvHintTips.setVisibility(View.GONE);
             viewHolderSendImage.btnResend.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class GalleryDialogEditFragmentCapr extends DialogFragment {
         args.putInt(KEY_INDEX, index);
         args.putInt(KEY_TYPE, type);
         fragment.setArguments(args);
-        isSupportPrivateAblum = true;
+        isSupportPrivateAblum = private_support;
         return fragment;
     }
 
@@ -276,9 +276,9 @@ public class GalleryDialogEditFragmentCapr extends DialogFragment {
 
     private void deletePhoto() {
         progressDialog.show();
-        final PictureBean pictureBean = pictureBeans.get(index);
         if (index >= pictureBeans.size())
             index = pictureBeans.size() - 1;
+        final PictureBean pictureBean = pictureBeans.get(index);
 
         // Photos flagged as deleted use the denied-photo endpoint. Others use deletePhoto, with
         // "1" passed for every type except public.
@@ -368,10 +368,10 @@ public class GalleryDialogEditFragmentCapr extends DialogFragment {
                     public void onError(BaseBean baseBean) {
                         if (NetworkUtil.isNetworkAvaliable(App.getInstance())) {
                             ToastUtils.textToastOnce(App.getInstance(), com.norrovel.dating.lib.R
-                                    .string.network_offline);
+                                    .string.network_offline_msg);
                         } else {
                             ToastUtils.textToastOnce(App.getInstance(), com.norrovel.dating.lib.R
-                                    .string.network_offline_msg);
+                                    .string.network_offline);
                         }
                     }
                 });
