@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** J5: the conversation's rows, as the chat screen's list shows them. */
+/** The conversation's rows, as the chat screen's list shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRowsTest {
 

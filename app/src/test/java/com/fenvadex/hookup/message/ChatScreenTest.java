@@ -68,7 +68,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** J4: the chat screen (Prosody must run). */
+/** The chat screen (Prosody must run). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
 

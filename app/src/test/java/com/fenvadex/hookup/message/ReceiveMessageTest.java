@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: messages from the XMPP server are stored in their conversations (Prosody must run). */
+/** Messages from the XMPP server are stored in their conversations (Prosody must run). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveMessageTest {
 
