@@ -185,7 +185,7 @@ public class ReceiveMessageTest {
             EventUtils.unregisterEventBus(this);
         }
         assertTrue(toldGold);
-        assertTrue(App.getUser_2().isGolden());
+        assertTrue(App.getCurrentUser().isGolden());
         assertTrue(CacheUtils.getInstance().getUser().isGolden());
     }
 

@@ -228,7 +228,7 @@ public class WhoLikeMeFragment extends DataLoadFragment<FavoriteBean, UserProfil
 
         // For gold users, a refresh counts as having seen every like, so the shared counter goes
         // to zero.
-        if (App.getUser_2().isGolden()) {
+        if (App.getCurrentUser().isGolden()) {
             App.getInstance().cache_noticeBean.setMeet_like_me_count(0);
         }
 

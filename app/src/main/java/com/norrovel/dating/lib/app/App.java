@@ -111,7 +111,7 @@ public class App extends Application {
     }
 
     /** The signed-in user, read from the cache on first use; null when nobody is signed in. */
-    public static UserBean getUser_2() {
+    public static UserBean getCurrentUser() {
         if (instance.user == null) {
             instance.user = CacheUtils.getInstance().getUser();
         }
@@ -146,7 +146,7 @@ public class App extends Application {
                 .enqueue(new CustomCallBack<ProfileBean>() {
                     @Override
                     public void onSuccess(Call<ProfileBean> call, ProfileBean response) {
-                        UserBean before = getUser_2();
+                        UserBean before = getCurrentUser();
                         if (before != null && before.getUsr_id().equals(response.user.getUsr_id())) {
                             setUser(response.user);
                             if (response.user.isGolden() && !before.isGolden()) {

@@ -30,8 +30,8 @@ public class BaseActivity extends FragmentActivity {
     protected void initUI() {
     }
 
-    public UserBean getUser_2() {
-        return App.getUser_2();
+    public UserBean getCurrentUser() {
+        return App.getCurrentUser();
     }
 
     public void openPage(String page) {

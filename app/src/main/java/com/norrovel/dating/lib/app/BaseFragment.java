@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public UserBean getUser() {
-        return App.getUser_2();
+        return App.getCurrentUser();
     }
 
     public void openPage(String page, Bundle extras) {

@@ -56,7 +56,7 @@ public class PhotoLoader {
     }
 
     public static void setMyAvatar(SimpleDraweeView view, boolean roundAsCircle) {
-        UserBean me = App.getUser_2();
+        UserBean me = App.getCurrentUser();
         setUserAvatar(view, me.getGender(), me.getComplete_profile_info().getPhoto().getPicture(), 500,
                 roundAsCircle, false);
     }

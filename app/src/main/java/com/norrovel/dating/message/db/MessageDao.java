@@ -52,7 +52,7 @@ public class MessageDao {
 
     /** Unread messages from that user to the signed-in user. */
     public int getUserUnreadMsgCount(Integer userId) {
-        return (int) mRealm.where(Msg.class).equalTo("imUser.ownerID", App.getUser_2().getUsr_id())
+        return (int) mRealm.where(Msg.class).equalTo("imUser.ownerID", App.getCurrentUser().getUsr_id())
                 .equalTo("imUser.userid", userId).equalTo("unread", 0).count();
     }
 }

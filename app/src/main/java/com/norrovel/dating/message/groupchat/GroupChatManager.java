@@ -46,7 +46,7 @@ public class GroupChatManager {
         new Thread(() -> {
             try {
                 MultiUserChatManager.getInstanceFor(IMManager.getInstance().getConnection())
-                        .getMultiUserChat(groupName).join(App.getUser_2().getUsername());
+                        .getMultiUserChat(groupName).join(App.getCurrentUser().getUsername());
             } catch (Exception e) {
                 Log.e("GroupChatManager", "joining " + groupName + " failed", e);
             }

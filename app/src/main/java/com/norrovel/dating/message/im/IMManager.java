@@ -70,7 +70,7 @@ public class IMManager {
      * saved); an earlier connection is closed first. The future tells when it is done.
      */
     public Future<?> login() {
-        final UserBean user = App.getUser_2();
+        final UserBean user = App.getCurrentUser();
         return worker.submit(() -> {
             disconnect();
             if (user == null) {

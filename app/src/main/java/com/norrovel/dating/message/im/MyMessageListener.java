@@ -137,7 +137,7 @@ public class MyMessageListener implements ChatMessageListener {
                     }
                     messageDao.closeRealm();
                 }
-            } else if (message.getBody() != null && App.getUser_2() != null) {
+            } else if (message.getBody() != null && App.getCurrentUser() != null) {
                 Msg msg = transformMessage(message);
                 processMessage(msg);
             }
@@ -145,10 +145,10 @@ public class MyMessageListener implements ChatMessageListener {
     }
 
     public static void processMessage(Msg messageBean) {
-        if (App.getUser_2() != null && messageBean.getBody() != null && !"".equals(messageBean.getBody()) &&
+        if (App.getCurrentUser() != null && messageBean.getBody() != null && !"".equals(messageBean.getBody()) &&
                 // skip deleted-wink messages sent by the current user
                 !(MsgType.TYPE.WINK_BEEN_DELETED.toString().equals(messageBean.getType())
-                        && App.getUser_2().getUsr_id().equals("" + messageBean.getSenderId()))) {
+                        && App.getCurrentUser().getUsr_id().equals("" + messageBean.getSenderId()))) {
 
             if (MsgType.TYPE.ADD_FREE_MEMBERSHIP.toString().equals(messageBean.getType())) {
                 // refresh own profile
@@ -158,7 +158,7 @@ public class MyMessageListener implements ChatMessageListener {
             boolean isNeedShowNotification = true;
 
             // message notifycation
-            if ("0".equals(App.getUser_2().getMessage_notice_on()) &&
+            if ("0".equals(App.getCurrentUser().getMessage_notice_on()) &&
                     !MsgType.TYPE.MATCH_SUCCESS.toString().equals(messageBean.getType()) &&
                     !MsgType.TYPE.ALBUM_REQUEST.toString().equals(messageBean.getType()) &&
                     !MsgType.TYPE.ALBUM_ACCEPT.toString().equals(messageBean.getType())) {
@@ -166,19 +166,19 @@ public class MyMessageListener implements ChatMessageListener {
             }
 
             // Connection notification
-            if ("0".equals(App.getUser_2().getConnection_notice_on()) &&
+            if ("0".equals(App.getCurrentUser().getConnection_notice_on()) &&
                     MsgType.TYPE.MATCH_SUCCESS.toString().equals(messageBean.getType())) {
                 isNeedShowNotification = false;
             }
 
             //Private album request notification
-            if ("0".equals(App.getUser_2().getPrivate_album_req_notice_on()) &&
+            if ("0".equals(App.getCurrentUser().getPrivate_album_req_notice_on()) &&
                     (MsgType.TYPE.ALBUM_REQUEST.toString().equals(messageBean.getType()) ||
                             MsgType.TYPE.ALBUM_ACCEPT.toString().equals(messageBean.getType()))) {
                 isNeedShowNotification = false;
             }
 
-            if (App.getUser_2() != null && isNeedShowNotification && App.isApplicationBroughtToBackground()) {
+            if (App.getCurrentUser() != null && isNeedShowNotification && App.isApplicationBroughtToBackground()) {
                 //message type WINK add
                 if (messageBean.getBody().contains(ViewUtils.getString(R.string.wink_select_message))) {
                     messageBean.setBody(ViewUtils.getString(R.string.wink_message));
@@ -273,7 +273,7 @@ public class MyMessageListener implements ChatMessageListener {
     }
 
     public void transformMessageExtension(Msg mMessageBean, Message message, boolean isMeSend) {
-        UserBean user = App.getUser_2();
+        UserBean user = App.getCurrentUser();
         if (user != null) {
             //set mMessageid
             ExtensionElement messageID = message.getExtension(MessageIDExtension.NameSpace);

@@ -81,7 +81,7 @@ public class MyProfileTest {
     @Test
     public void galleryOpensAtTheTappedPhotoDeletesItAndClosesOnATap() throws Exception {
         MyProfileActivity page = open("alice", "secret1");
-        UserProfileBean profile = App.getUser_2().getComplete_profile_info();
+        UserProfileBean profile = App.getCurrentUser().getComplete_profile_info();
         int pages = profile.getPictures().size() + profile.getDeleted_pictures().size();
         String itemId = profile.getPictures().get(1).getItem_id();
         GalleryDialogEditFragmentCapr gallery = tapPhoto(page, R.id.albumPublic, 1);
@@ -106,11 +106,11 @@ public class MyProfileTest {
         assertEquals(page.getString(R.string.Delete_Main_photo), shadowOf(question).getTitle().toString());
         assertTrue(user("bob").photos.isEmpty());
         // the main photo is gone: the own profile is loaded again, naming no main photo
-        TestServer.idleUntil(() -> App.getUser_2().getComplete_profile_info().getPhoto().getPicture().isEmpty());
+        TestServer.idleUntil(() -> App.getCurrentUser().getComplete_profile_info().getPhoto().getPicture().isEmpty());
         assertEquals("", CacheUtils.getInstance().getUser().getComplete_profile_info().getPhoto().getPicture());
 
         page = open("alice", "secret1");
-        UserProfileBean profile = App.getUser_2().getComplete_profile_info();
+        UserProfileBean profile = App.getCurrentUser().getComplete_profile_info();
         delete(page, tapPhoto(page, R.id.albumPublic, profile.getPictures().size()));
         assertTrue(profile.getDeleted_pictures().isEmpty());
         assertTrue(user("alice").denied_photos.isEmpty());
@@ -166,7 +166,7 @@ public class MyProfileTest {
 
     /** Picks a popup item for the album's photo at index (typing the caption if given); waits for the answer. */
     private static void choose(MyProfileActivity page, int album, int index, int item, String caption) throws Exception {
-        UserBean before = App.getUser_2();
+        UserBean before = App.getCurrentUser();
         ReflectionHelpers.setStaticField(ViewUtils.class, "lastClickTime", -1000L); // past the fast-click guard
         album(page, album).getChildAt(index).findViewById(R.id.tvMore).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -177,7 +177,7 @@ public class MyProfileTest {
             ((EditText) shadowOf(dialog).getView()).setText(caption);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
-        TestServer.idleUntil(() -> App.getUser_2() != before);
+        TestServer.idleUntil(() -> App.getCurrentUser() != before);
     }
 
     @Test

@@ -34,12 +34,12 @@ public class LoginTest {
         login.findViewById(R.id.btnSignIn).performClick();
         TestServer.idleUntil(() -> error.length() > 0);
         assertEquals("Wrong user name or password.", error.getText().toString());
-        assertNull(App.getUser_2());
+        assertNull(App.getCurrentUser());
 
         ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
         login.findViewById(R.id.btnSignIn).performClick();
-        TestServer.idleUntil(() -> App.getUser_2() != null);
-        assertEquals("alice", App.getUser_2().getUsername());
+        TestServer.idleUntil(() -> App.getCurrentUser() != null);
+        assertEquals("alice", App.getCurrentUser().getUsername());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -126,7 +126,7 @@ public class SignUpTest {
         Store.User user = store.find("newbie");
         assertEquals("Columbus", user.city);
         assertEquals("4", user.income);
-        assertEquals(user.usr_id, App.getUser_2().getUsr_id());
+        assertEquals(user.usr_id, App.getCurrentUser().getUsr_id());
         assertNotNull(CacheUtils.getInstance().getSession());
 
         UploadPhotoActivityTaurus photoPage = Robolectric.buildActivity(UploadPhotoActivityTaurus.class, upload).setup().get();
@@ -158,7 +158,7 @@ public class SignUpTest {
         TestServer.idleUntil(() -> tips.getText().toString().equals(pending));
         assertEquals(pending, tips.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.tvSkip).getVisibility());
-        String avatar = App.getUser_2().getComplete_profile_info().getPhoto().getPicture();
+        String avatar = App.getCurrentUser().getComplete_profile_info().getPhoto().getPicture();
         assertArrayEquals(image, new URL(avatar).openStream().readAllBytes());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
@@ -171,7 +171,7 @@ public class SignUpTest {
     public void otherUploadVariantShowsTheSuccessText() throws Exception {
         TestServer.signIn("dave", "secret4");
         // a profile with its picture list but no main photo object
-        JsonObject profile = new Gson().toJsonTree(App.getUser_2()).getAsJsonObject();
+        JsonObject profile = new Gson().toJsonTree(App.getCurrentUser()).getAsJsonObject();
         profile.getAsJsonObject("complete_profile_info").remove("photo");
         App.setUser(new Gson().fromJson(profile, UserBean.class));
         UploadPhotoActivityTaurus page = Robolectric.buildActivity(UploadPhotoActivityTaurus.class).setup().get();
@@ -228,7 +228,7 @@ public class SignUpTest {
         step(reg, "secret7");
         TestServer.idleUntil(() -> progress(reg) == 6);
         assertEquals("This user name is taken.", error(page(reg)));
-        assertNull(App.getUser_2());
+        assertNull(App.getCurrentUser());
     }
 
     @Test

@@ -83,7 +83,7 @@ public class ThreeStepSignUpTest {
         Store.User user = store.find("scorp");
         assertEquals("40", user.age);
         assertEquals("Toronto", user.city);
-        assertEquals(user.usr_id, App.getUser_2().getUsr_id());
+        assertEquals(user.usr_id, App.getCurrentUser().getUsr_id());
     }
 
     @Test
@@ -183,7 +183,7 @@ public class ThreeStepSignUpTest {
         TestServer.signIn("alice", "secret1");
         GuidelineActivitySagittarius page = Robolectric.buildActivity(GuidelineActivitySagittarius.class).setup().get();
         tap(page.findViewById(R.id.ivBack));
-        assertNull(App.getUser_2());
+        assertNull(App.getCurrentUser());
         assertNull(CacheUtils.getInstance().getSession());
         Intent login = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -51,7 +51,7 @@ public class UpgradeTest {
         try {
             page.findViewById(R.id.btnBuy).performClick();
             assertEquals("The payment was not completed.", ((TextView) page.findViewById(R.id.tvUpgradeResult)).getText().toString());
-            assertFalse(App.getUser_2().isGolden() || listener.told || page.isFinishing());
+            assertFalse(App.getCurrentUser().isGolden() || listener.told || page.isFinishing());
 
             Billing.setPaid(true);
             page.findViewById(R.id.btnBuy).performClick();

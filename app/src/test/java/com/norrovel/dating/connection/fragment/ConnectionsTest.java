@@ -177,7 +177,7 @@ public class ConnectionsTest {
         assertEquals(0, notice.getMeet_like_me_count());
         assertEquals("Likes me", tabView(main, 1).getText().toString());
 
-        App.getUser_2().setGolden(false);
+        App.getCurrentUser().setGolden(false);
         shadowOf(main).clearNextStartedActivities();
         row(f, 0).performClick();
         assertEquals(UpgradeActivity.class.getName(), startedPage(main));
@@ -209,7 +209,7 @@ public class ConnectionsTest {
         gemini.connectionsList.add(new UserProfileItemBean());
         View[] offers = {likes.mNewUpgradeLayout, faved.mNewUpgradeLayout, visitors.mNewUpgradeLayout, gemini.mNewUpgradeLayout};
         for (boolean gold : new boolean[]{false, true}) {
-            App.getUser_2().setGolden(gold);
+            App.getCurrentUser().setGolden(gold);
             for (int i = 0; i < all.size(); i++) {
                 all.get(i).showView();
                 assertEquals(gold ? View.GONE : View.VISIBLE, offers[i].getVisibility());

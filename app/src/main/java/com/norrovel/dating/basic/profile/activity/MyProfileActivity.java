@@ -72,7 +72,7 @@ public class MyProfileActivity extends ToolbarActivity {
     @Override
     protected void initUI() {
         setCenterTitle(R.string.my_profile_title);
-        UserBean user = getUser_2();
+        UserBean user = getCurrentUser();
         UserProfileBean profile = user.getComplete_profile_info();
         tvDetails.setText(getString(R.string.my_profile_details, profile.getAge(),
                 MustacheManager.getInstance().getGender().getData(user.getGender(), ""),
@@ -105,7 +105,7 @@ public class MyProfileActivity extends ToolbarActivity {
     }
 
     private void showPhotos() {
-        UserProfileBean profile = getUser_2().getComplete_profile_info();
+        UserProfileBean profile = getCurrentUser().getComplete_profile_info();
         showAlbum(albumPublic, R.string.label_public_photos, PUBLIC_PHOTO, profile.getPictures(), profile.getDeleted_pictures());
         showAlbum(albumPrivate, R.string.label_private_photos, PRIVATE_PHOTO, profile.getPrivate_pictures(), Collections.emptyList());
         showAlbum(albumLuxury, R.string.label_luxury_photos, LUXURY_PHOTO, profile.getExtra_pictures().get("9"), Collections.emptyList());
@@ -123,7 +123,7 @@ public class MyProfileActivity extends ToolbarActivity {
             PictureBean picture = all.get(i);
             View cell = getLayoutInflater().inflate(R.layout.item_my_photo, row, false);
             SimpleDraweeView photo = cell.findViewById(R.id.sdvPhoto);
-            PhotoLoader.setUserAvatar(photo, getUser_2().getGender(), picture.getPicture(), 200, false, false);
+            PhotoLoader.setUserAvatar(photo, getCurrentUser().getGender(), picture.getPicture(), 200, false, false);
             photo.setOnClickListener(v -> openGallery(index, type));
             ((TextView) cell.findViewById(R.id.tvCaption)).setText(i < pictures.size() ? picture.getCaption() : getString(R.string.label_denied));
             View more = cell.findViewById(R.id.tvMore);

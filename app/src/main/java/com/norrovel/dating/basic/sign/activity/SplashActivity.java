@@ -19,7 +19,7 @@ public class SplashActivity extends BaseActivity implements ActivityIntentConfig
     @Override
     protected void initUI() {
         // a signed-in user goes on to Main, or first to the guidelines when not agreed at sign-in
-        if (App.getUser_2() != null) {
+        if (App.getCurrentUser() != null) {
             if ("false".equals(CacheUtils.getInstance().getString(CACHE_KEY_IS_FOLLOWED_GUIDELINES))) {
                 openPage("Guideline");
             } else {

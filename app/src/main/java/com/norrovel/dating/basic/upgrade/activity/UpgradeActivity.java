@@ -39,7 +39,7 @@ public class UpgradeActivity extends ToolbarActivity implements IntentExtraDataK
             tvUpgradeResult.setText(R.string.upgrade_unpaid);
             return;
         }
-        getUser_2().setGolden(true);
+        getCurrentUser().setGolden(true);
         App.saveUser();
         EventUtils.post(new UserGoldServiceEvent());
         close();

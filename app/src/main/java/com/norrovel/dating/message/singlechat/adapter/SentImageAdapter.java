@@ -211,7 +211,7 @@ public class SentImageAdapter {
                     }
                 }
                 MessageGalleryDialog galleryDialogFragment = MessageGalleryDialog.newInstance(
-                        index, pictures, App.getUser_2().getUsr_id(),"1".equals(msg.getImUser().getBlock_by_me()));
+                        index, pictures, App.getCurrentUser().getUsr_id(),"1".equals(msg.getImUser().getBlock_by_me()));
                 galleryDialogFragment.show(context.getSupportFragmentManager(), "");
             }
         });

@@ -107,9 +107,9 @@ public class ChatPresenter implements IntentExtraDataKeyConfig {
             profile = new UserProfileItemBean(intent.getStringExtra(EXTRA_USER_ID), intent.getStringExtra(EXTRA_USER_NAME),
                     intent.getStringExtra(EXTRA_USER_GENDER), null, null, null, null, null, false);
         }
-        String id = App.getUser_2().getUsr_id() + "_" + profile.getUsr_id();
+        String id = App.getCurrentUser().getUsr_id() + "_" + profile.getUsr_id();
         if (dao.getIMUser(id) == null) {
-            dao.saveOrUpdate(new IMUser(App.getUser_2().getUsr_id(), Integer.valueOf(profile.getUsr_id())));
+            dao.saveOrUpdate(new IMUser(App.getCurrentUser().getUsr_id(), Integer.valueOf(profile.getUsr_id())));
         }
         chatUser = dao.getIMUser(id);
         apply(profile, null);
@@ -176,13 +176,13 @@ public class ChatPresenter implements IntentExtraDataKeyConfig {
 
     /** Gold users may; others once the partner has written to them. */
     public boolean isCanReply() {
-        return App.getUser_2().isGolden() || dao.mRealm.where(Msg.class)
+        return App.getCurrentUser().isGolden() || dao.mRealm.where(Msg.class)
                 .equalTo("imUser.imUserID", chatUser.getImUserID()).equalTo("fromMe", 0).count() > 0;
     }
 
     /** Offers sharing when the user has private photos. */
     public void initSharePrivatePhotoMenu(List<String> menus) {
-        List<PictureBean> photos = App.getUser_2().getComplete_profile_info().getPrivate_pictures();
+        List<PictureBean> photos = App.getCurrentUser().getComplete_profile_info().getPrivate_pictures();
         if (photos != null && !photos.isEmpty()) {
             menus.add(ViewUtils.getString(R.string.message_menu_share_private_photos));
         }
@@ -339,7 +339,7 @@ public class ChatPresenter implements IntentExtraDataKeyConfig {
         msg.setBody(body);
         msg.setFromMe(1);
         msg.setUnread(1);
-        msg.setSenderId(Integer.valueOf(App.getUser_2().getUsr_id()));
+        msg.setSenderId(Integer.valueOf(App.getCurrentUser().getUsr_id()));
         msg.setReceiverid(chatUser.getUserid());
         msg.setTime(TimeUtils.getMessageSendDate());
         return msg;

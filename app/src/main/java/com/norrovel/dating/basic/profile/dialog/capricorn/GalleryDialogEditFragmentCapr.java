@@ -112,14 +112,14 @@ public class GalleryDialogEditFragmentCapr extends DialogFragment {
             // The public list is a new list: live pictures first, then deleted ones. Pager
             // positions at or past the live count are deleted photos.
             case PUBLIC_PHOTO:
-                if (App.getUser_2().getComplete_profile_info().getPictures() != null && App
-                        .getUser_2().getComplete_profile_info().getPictures().size() > 0) {
-                    pictureBeans.addAll(App.getUser_2().getComplete_profile_info().getPictures());
+                if (App.getCurrentUser().getComplete_profile_info().getPictures() != null && App
+                        .getCurrentUser().getComplete_profile_info().getPictures().size() > 0) {
+                    pictureBeans.addAll(App.getCurrentUser().getComplete_profile_info().getPictures());
                 }
 
-                if (App.getUser_2().getComplete_profile_info().getDeleted_pictures() != null && App
-                        .getUser_2().getComplete_profile_info().getDeleted_pictures().size() > 0) {
-                    LinkedList<PictureBean> deletedBeans = App.getUser_2().getComplete_profile_info
+                if (App.getCurrentUser().getComplete_profile_info().getDeleted_pictures() != null && App
+                        .getCurrentUser().getComplete_profile_info().getDeleted_pictures().size() > 0) {
+                    LinkedList<PictureBean> deletedBeans = App.getCurrentUser().getComplete_profile_info
                             ().getDeleted_pictures();
                     for (PictureBean deletedBean : deletedBeans) {
                         // This flags the profile's own bean objects. deletePhoto reads the flag to
@@ -132,16 +132,16 @@ public class GalleryDialogEditFragmentCapr extends DialogFragment {
             case PRIVATE_PHOTO:
                 // This is the profile's own list, not a copy. Removing a bean from it in onSuccess
                 // also shrinks what the pager shows.
-                pictureBeans = App.getUser_2().getComplete_profile_info().getPrivate_pictures();
+                pictureBeans = App.getCurrentUser().getComplete_profile_info().getPrivate_pictures();
                 break;
             case LUXURY_PHOTO:
                 // A missing entry under key "9" yields an empty gallery instead of a null list.
-                if (App.getUser_2().getComplete_profile_info().getExtra_pictures().get("9") == null) {
+                if (App.getCurrentUser().getComplete_profile_info().getExtra_pictures().get("9") == null) {
                     pictureBeans = new LinkedList<>();
                     break;
                 }
                 // As with private photos, the pager shares this list with the cached profile.
-                pictureBeans = (LinkedList<PictureBean>) App.getUser_2().getComplete_profile_info().getExtra_pictures()
+                pictureBeans = (LinkedList<PictureBean>) App.getCurrentUser().getComplete_profile_info().getExtra_pictures()
                         .get("9");
 
                 break;
@@ -294,7 +294,7 @@ public class GalleryDialogEditFragmentCapr extends DialogFragment {
                     @Override
                     public void onSuccess(Call call, BaseBean response) {
                         //刪除成功
-                        UserProfileBean profileBean = App.getUser_2().getComplete_profile_info();
+                        UserProfileBean profileBean = App.getCurrentUser().getComplete_profile_info();
                         // Every profile list is removed from independently. Any exception is
                         // swallowed so the save, the events and the dismiss below still run.
                         try {

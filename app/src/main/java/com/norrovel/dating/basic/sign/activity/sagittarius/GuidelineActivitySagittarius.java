@@ -84,7 +84,7 @@ public class GuidelineActivitySagittarius extends BaseActivity implements Activi
             agreeGuideLine();
             // Golden users go straight to the main page; everyone else is sent through the year
             // page first, flagged as coming from login.
-            if (getUser_2().isGolden()) {
+            if (getCurrentUser().isGolden()) {
                 boolean isSupportPatternLock = ViewUtils.getBoolean(R.bool.app_support_pattern_lock);
                 ActivityUtils.getInstance().openPageMain(mContext, true, isSupportPatternLock);
             } else {

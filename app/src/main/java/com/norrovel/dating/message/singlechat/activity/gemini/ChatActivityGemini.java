@@ -138,7 +138,7 @@ public class ChatActivityGemini extends ChatActivity{
 	 * and both log the same event name.
 	 */
 	private void showSelectPicDialog(){
-		if(!presenter.isCanReply() && !App.getUser_2().isGolden()){
+		if(!presenter.isCanReply() && !App.getCurrentUser().isGolden()){
 			if(ViewUtils.getBoolean(R.bool.show_message_upgrade_dialog)){
 				showUpgradeDialog("EVENT_UPGRADE_MESSAGE_IMAGE");
 			}else {
