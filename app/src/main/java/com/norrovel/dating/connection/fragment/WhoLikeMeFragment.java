@@ -351,9 +351,9 @@ public class WhoLikeMeFragment extends DataLoadFragment<FavoriteBean, UserProfil
             openPage("Main", bundle);
         } else if (id == R.id.btnUpgrade) {//升级
             AnalyticsHelper.logEvent("EVENT_UPGRADE_LETSMEET_SEE_WHO_LIKES_YOU");
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("masonPayItFrom", "EVENT_UPGRADE_LETSMEET_SEE_WHO_LIKES_YOU");
-            openPage("Upgrade", bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putString("masonPayItFrom", "EVENT_UPGRADE_LETSMEET_SEE_WHO_LIKES_YOU");
+            openPage("Upgrade", bundle);
         }
     }
 

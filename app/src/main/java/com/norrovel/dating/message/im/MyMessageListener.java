@@ -447,8 +447,8 @@ public class MyMessageListener implements ChatMessageListener {
     }
 
     private static void requestUserInfo(final Msg messageBean) {
-        Call<UserInfoXMPPBean> call1 = RestClient.getIMUserInfo("" + messageBean.getImUser().getUserid());
-        call1.enqueue(new CustomCallBack<UserInfoXMPPBean>() {
+        Call<UserInfoXMPPBean> userInfoCall = RestClient.getIMUserInfo("" + messageBean.getImUser().getUserid());
+        userInfoCall.enqueue(new CustomCallBack<UserInfoXMPPBean>() {
             @Override
             public void onSuccess(Call<UserInfoXMPPBean> call, final UserInfoXMPPBean userBean) {
                 if (userBean.getPicture() != null && !TextUtils.isEmpty(userBean.getPicture().getIcon())) {

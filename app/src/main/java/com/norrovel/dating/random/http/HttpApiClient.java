@@ -13,8 +13,8 @@ public class HttpApiClient {
 
 
     private static HttpApiService httpApiService;
-    private static String time_format9 = "M/d, yyyy h:mma";
-    private static SimpleDateFormat sdf9 = new SimpleDateFormat(time_format9);
+    private static String timeFormat = "M/d, yyyy h:mma";
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat(timeFormat);
 
     /**
      * Lazily creates one shared service, using double-checked locking on RestClient.class. The

@@ -63,10 +63,10 @@ public class GalleryDialogEditFragmentCapr extends DialogFragment {
     public static final String PRIVATETOPUB = "privete_to_pub";
     public static final String PUBTOEXTRA = "pub_to_extra";
     public static final String LUXURYTOPUB = "luxury_to_pub";
-    private CustomAlertDialog delteDialog;
+    private CustomAlertDialog deleteDialog;
 
     private OnItemRemoveListener onItemRemoveListener;
-    Call call3;
+    Call deleteCall;
 
     /**
      * Static, so the value is shared by every instance and outlives any single dialog.
@@ -167,8 +167,8 @@ public class GalleryDialogEditFragmentCapr extends DialogFragment {
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (call3 != null)
-                    call3.cancel();
+                if (deleteCall != null)
+                    deleteCall.cancel();
             }
         });
         mViewPager = (MultipleTouchViewPager) view.findViewById(R.id.photo_viewpager);
@@ -283,13 +283,13 @@ public class GalleryDialogEditFragmentCapr extends DialogFragment {
         // Photos flagged as deleted use the denied-photo endpoint. Others use deletePhoto, with
         // "1" passed for every type except public.
         if (pictureBean.isDeleted()) {
-            call3 = HttpApiClient.deleteDeniedPhoto(pictureBean.getItem_id() + "");
+            deleteCall = HttpApiClient.deleteDeniedPhoto(pictureBean.getItem_id() + "");
 
         } else {
-            call3 = HttpApiClient.deletePhoto(pictureBean.getItem_id() + "", (type == PUBLIC_PHOTO ?
+            deleteCall = HttpApiClient.deletePhoto(pictureBean.getItem_id() + "", (type == PUBLIC_PHOTO ?
                     null : "1"));
         }
-        call3
+        deleteCall
                 .enqueue(new CustomCallBack() {
                     @Override
                     public void onSuccess(Call call, BaseBean response) {
@@ -383,8 +383,8 @@ public class GalleryDialogEditFragmentCapr extends DialogFragment {
      */
     @Override
     public void onDetach() {
-        if (call3 != null)
-            call3.cancel();
+        if (deleteCall != null)
+            deleteCall.cancel();
         super.onDetach();
     }
 }

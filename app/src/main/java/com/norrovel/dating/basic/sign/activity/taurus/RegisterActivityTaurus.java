@@ -168,13 +168,13 @@ public class RegisterActivityTaurus extends ToolbarActivity implements ActivityI
 
     private void setProgress() {
         LinearLayout.LayoutParams paramsProgress = (LinearLayout.LayoutParams) vProgress.getLayoutParams();
-        LinearLayout.LayoutParams paramsBank = (LinearLayout.LayoutParams) vBlank.getLayoutParams();
+        LinearLayout.LayoutParams paramsBlank = (LinearLayout.LayoutParams) vBlank.getLayoutParams();
         // The bar is split by weight: at step 3 the filled part gets 3 and the blank part 8 - 3 =
         // 5, so it shows 3/8 of the width; at the last step it shows 7/8.
         paramsProgress.weight = registerStep;
         vProgress.setLayoutParams(paramsProgress);
-        paramsBank.weight = REGISTER_STEP_TOTAL - registerStep;
-        vBlank.setLayoutParams(paramsBank);
+        paramsBlank.weight = REGISTER_STEP_TOTAL - registerStep;
+        vBlank.setLayoutParams(paramsBlank);
     }
 
 
