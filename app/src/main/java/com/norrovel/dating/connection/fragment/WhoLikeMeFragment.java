@@ -18,7 +18,6 @@ import com.norrovel.dating.lib.analysis.AnalyticsHelper;
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.baseenum.MainMenuItemEnum;
 import com.norrovel.dating.lib.bean.BaseBean;
-import com.norrovel.dating.lib.bean.UnseeUserBean;
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
 import com.norrovel.dating.lib.event.NetworkChangeEvent;
 import com.norrovel.dating.lib.event.NoticeEvent;
@@ -241,7 +240,7 @@ public class WhoLikeMeFragment extends DataLoadFragment<FavoriteBean, UserProfil
         // dealUnsee needs that trailing comma to match whole ids.
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < response.getUnsee_list().size(); i++) {
-            sb.append(((UnseeUserBean) response.getUnsee_list().get(i)).getUsr_id()).append(",");
+            sb.append(response.getUnsee_list().get(i).getUsr_id()).append(",");
         }
         unsee_user_ids = sb.toString();
 

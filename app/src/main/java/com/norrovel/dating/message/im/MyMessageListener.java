@@ -49,7 +49,6 @@ import org.jivesoftware.smack.chat.Chat;
 import org.jivesoftware.smack.chat.ChatMessageListener;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smackx.bookmarks.BookmarkManager;
 import org.jivesoftware.smackx.carbons.packet.CarbonExtension;
 import org.jivesoftware.smackx.forward.packet.Forwarded;
@@ -224,8 +223,7 @@ public class MyMessageListener implements ChatMessageListener {
 
             CarbonExtension carbonExtension = (CarbonExtension) msgCar;
             Forwarded forwarded = carbonExtension.getForwarded();
-            Stanza stanzaMsg = forwarded.getForwardedPacket();
-            Message forwardedMessage = (Message) stanzaMsg;
+            Message forwardedMessage = (Message) forwarded.getForwardedPacket();
             mMessageBean.setBody(forwardedMessage.getBody().replaceAll("&apos;", "'").replaceAll("&quot;", "\"").replaceAll("&amp;", "&"));
             mMessageBean.setFromMe(1);
             mMessageBean.setUnread(1);

@@ -181,7 +181,7 @@ public class EditPhotoMorePopupWindow extends PopupWindow implements View.OnClic
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            setHeight(h - 0);
+            setHeight(h);
         }
         super.showAsDropDown(anchor, xoff, yoff);
     }

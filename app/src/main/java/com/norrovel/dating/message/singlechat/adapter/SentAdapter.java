@@ -103,14 +103,13 @@ public class SentAdapter {
                 viewHolderSend.pbResend.setVisibility(View.GONE);
             }
         }
-        final SendViewHolder finalViewHolder = viewHolderSend;
         // The long-click listener is only ever set, never cleared, so when the flag is off a
         // recycled row could keep an older listener.
         if (ViewUtils.getBoolean(R.bool.message_support_recall)) {
             viewHolderSend.tvContent.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    recallCallBack.showRecall(finalViewHolder.tvContent, msg);
+                    recallCallBack.showRecall(viewHolderSend.tvContent, msg);
                     return true;
                 }
             });
@@ -123,8 +122,8 @@ public class SentAdapter {
                 resend.sendMessageAgain(msg, new Runnable() {
                     @Override
                     public void run() {
-                        finalViewHolder.btnResend.setVisibility(View.GONE);
-                        finalViewHolder.pbResend.setVisibility(View.VISIBLE);
+                        viewHolderSend.btnResend.setVisibility(View.GONE);
+                        viewHolderSend.pbResend.setVisibility(View.VISIBLE);
                     }
                 });
             }

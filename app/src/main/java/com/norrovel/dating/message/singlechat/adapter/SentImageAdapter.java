@@ -149,7 +149,6 @@ public class SentImageAdapter {
             }
         }
 
-        final ViewHolderSendImage finalViewHolder = viewHolderSendImage;
         // The click listener is replaced on every bind, so a click always resends the message
         // bound last, not the one the view was first built for.
         viewHolderSendImage.btnResend.setOnClickListener(new View.OnClickListener() {
@@ -160,8 +159,8 @@ public class SentImageAdapter {
                 resend.sendMessageAgain(msg, new Runnable() {
                     @Override
                     public void run() {
-                        finalViewHolder.btnResend.setVisibility(View.GONE);
-                        finalViewHolder.pbResend.setVisibility(View.VISIBLE);
+                        viewHolderSendImage.btnResend.setVisibility(View.GONE);
+                        viewHolderSendImage.pbResend.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -179,11 +178,10 @@ public class SentImageAdapter {
                 .transformTimeInside(msg.getTime())));
         // 长按显示撤回入口
         if (ViewUtils.getBoolean(R.bool.message_support_recall)) {
-            final ViewHolderSendImage image = viewHolderSendImage;
             viewHolderSendImage.sdvPhoto.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    recallCallBack.showRecall(image.sdvPhoto, SentImageAdapter.this.msg);
+                    recallCallBack.showRecall(viewHolderSendImage.sdvPhoto, SentImageAdapter.this.msg);
                     return true;
                 }
             });

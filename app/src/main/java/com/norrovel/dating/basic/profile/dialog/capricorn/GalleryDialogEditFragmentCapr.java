@@ -141,7 +141,7 @@ public class GalleryDialogEditFragmentCapr extends DialogFragment {
                     break;
                 }
                 // As with private photos, the pager shares this list with the cached profile.
-                pictureBeans = (LinkedList<PictureBean>) App.getCurrentUser().getComplete_profile_info().getExtra_pictures()
+                pictureBeans = App.getCurrentUser().getComplete_profile_info().getExtra_pictures()
                         .get("9");
 
                 break;
@@ -317,7 +317,7 @@ public class GalleryDialogEditFragmentCapr extends DialogFragment {
                                     privatePictures.remove(pictureBean);
                             }
                             if (type == LUXURY_PHOTO) {
-                                LinkedList<PictureBean> luxuries = (LinkedList<PictureBean>)
+                                LinkedList<PictureBean> luxuries =
                                         profileBean.getExtra_pictures().get("9");
                                 if (luxuries != null)
                                     luxuries.remove(pictureBean);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.norrovel.dating.lib.analysis.AnalyticsHelper;
 import com.norrovel.dating.lib.app.App;
-import com.norrovel.dating.lib.app.BaseActivity;
 import com.norrovel.dating.lib.constant.im.UserType;
 import com.norrovel.dating.lib.manager.PhotoLoader;
 import com.norrovel.dating.lib.utils.ActivityUtils;
@@ -175,7 +174,7 @@ public class ChatActivityGemini extends ChatActivity{
 	}
 	@Override
 	public ChatListAdapter getAdapter(RealmResults<Msg> mDataArrays) {
-		return new ChatListAdapterAquarius((BaseActivity) mActivity, mDataArrays, presenter.getChatUser(), new ChatListAdapter.MessageChatResend() {
+		return new ChatListAdapterAquarius(mActivity, mDataArrays, presenter.getChatUser(), new ChatListAdapter.MessageChatResend() {
 			@Override
 			public void sendMessageAgain(Msg msg, Runnable runnable) {
 				presenter.resendMsg(msg);

@@ -1,6 +1,5 @@
 package com.norrovel.dating.message.singlechat.activity.scorpio;
 
-import com.norrovel.dating.lib.app.BaseActivity;
 import com.norrovel.dating.lib.utils.ViewUtils;
 import com.norrovel.dating.message.R;
 import com.norrovel.dating.message.model.Msg;
@@ -37,7 +36,7 @@ public class ChatActivityScorpio extends ChatActivityGemini {
 
     @Override
     public ChatListAdapter getAdapter(RealmResults<Msg> mDataArrays) {
-        return new ChatListAdapterAquarius((BaseActivity) mActivity, mDataArrays, presenter.getChatUser(), new ChatListAdapter.MessageChatResend() {
+        return new ChatListAdapterAquarius(mActivity, mDataArrays, presenter.getChatUser(), new ChatListAdapter.MessageChatResend() {
             @Override
             public void sendMessageAgain(Msg msg, Runnable runnable) {
                 presenter.resendMsg(msg);
