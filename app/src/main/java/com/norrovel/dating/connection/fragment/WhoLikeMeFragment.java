@@ -57,7 +57,7 @@ public class WhoLikeMeFragment extends DataLoadFragment<FavoriteBean, UserProfil
      * Page size for each request. With from=0 and offset=25, the second page is requested as (25,
      * 25).
      */
-    private int offset = 25;
+    private int offset = PAGE_SIZE;
 
     @BindViewById(id = "mProgressCombineView")
     protected ProgressCombineView mProgressCombineView;

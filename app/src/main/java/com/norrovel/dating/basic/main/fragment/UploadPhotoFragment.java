@@ -136,7 +136,7 @@ public class UploadPhotoFragment extends BaseFragment{
             String textSource = "Kinksters with an avatar have <font color='#910101'>69x</font> more fun.";
             // The two-argument Html.fromHtml exists only from API 24; older releases need the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvUploadPhotoTips.setText(Html.fromHtml(textSource, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 tvUploadPhotoTips.setText(Html.fromHtml(textSource));
@@ -196,8 +196,8 @@ public class UploadPhotoFragment extends BaseFragment{
             if (mOnInitUserProfileListener != null) {
                 AnalyticsHelper.logEvent("Button_Skip_RS4");
                 if (getActivity() != null) {
-                    // 32768 is passed straight through as the preferences mode.
-                    pre = getActivity().getSharedPreferences("is_upload_photo_skipped", 32768);
+                    // MODE_APPEND is passed straight through as the preferences mode.
+                    pre = getActivity().getSharedPreferences("is_upload_photo_skipped", Context.MODE_APPEND);
                     // The flag is keyed per user id, for example "123_isSkipped", so the skip
                     // applies only to this account.
                     pre.edit().putBoolean(getUser().getUsr_id() + "_" + "isSkipped", true).apply();

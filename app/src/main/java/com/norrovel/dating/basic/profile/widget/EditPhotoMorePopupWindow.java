@@ -177,7 +177,7 @@ public class EditPhotoMorePopupWindow extends PopupWindow implements View.OnClic
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         // Only on API 24, the height is fixed to the space from the anchor's visible bottom to the
         // screen bottom. That height then stays set for later shows on this instance.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -188,7 +188,7 @@ public class EditPhotoMorePopupWindow extends PopupWindow implements View.OnClic
 
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

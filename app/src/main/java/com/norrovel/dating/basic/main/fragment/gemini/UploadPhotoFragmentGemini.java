@@ -175,7 +175,7 @@ public class UploadPhotoFragmentGemini extends UploadPhotoFragment {
             if (mOnInitUserProfileListener != null) {
                 AnalyticsHelper.logEvent("Button_Skip_RS4");
                 if (getActivity() != null) {
-                    pre = getActivity().getSharedPreferences("is_upload_photo_skipped", 32768);
+                    pre = getActivity().getSharedPreferences("is_upload_photo_skipped", Context.MODE_APPEND);
                     // The skip flag is stored under the same preference file and per-user key as
                     // the parent, so either screen honours it.
                     pre.edit().putBoolean(getUser().getUsr_id() + "_" + "isSkipped", true).apply();

@@ -55,7 +55,7 @@ public class RegisterActivityTaurus extends ToolbarActivity implements ActivityI
 
     private BaseFragment currPage;
 
-    private int registerStep = 1;
+    private int registerStep = REGISTER_STEP_GENDER;
     private final static int REGISTER_STEP_GENDER = 1;
     private final static int REGISTER_STEP_AGE = 2;
     private final static int REGISTER_STEP_INCOME = 3;
@@ -230,7 +230,7 @@ public class RegisterActivityTaurus extends ToolbarActivity implements ActivityI
         // Going back below the first step leaves the wizard and returns to the splash page instead
         // of showing an empty page.
         registerStep -= 1;
-        if (registerStep < RegisterActivityTaurus.REGISTER_STEP_GENDER) {
+        if (registerStep < REGISTER_STEP_GENDER) {
             openPage("Splash");
             closeKeyBoard();
             super.finish();
